@@ -1137,7 +1137,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     {
       m_previousGamestate = m_currentGamestate;
       m_nextGamestate = 13;
-      initGamestate$132be7();
+      initGamestate();
     }
   }
 
@@ -2048,7 +2048,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
      */
     public static void loadText(){
         ((Game1942Main) null).m_canvas
-                .textLoad$7f3e9622(((Game1942Main) null).m_gameText, "text", 5, m_languageSelected, 164, true);
+                .textLoad(((Game1942Main) null).m_gameText, "text", 5, m_languageSelected, 164, true);
     }
 
     /**
@@ -3322,7 +3322,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		            // A new RGB image is built from m_rawInt on every frame, so m_rawInt must hold
 		            // at least logo width times logo height pixels. The true flag keeps per-pixel
 		            // alpha, and the image is centred, e.g. a 100-wide logo lands at x 70.
-		            CapcomCanvas.drawImage$1592e432(aGraphics, Image.createRGBImage(m_rawInt, m_capcomLogo.getWidth(), m_capcomLogo.getHeight(), true), (240 - m_capcomLogo.getWidth())/2, (304 - m_capcomLogo.getHeight())/2);
+		            CapcomCanvas.drawImage(aGraphics, Image.createRGBImage(m_rawInt, m_capcomLogo.getWidth(), m_capcomLogo.getHeight(), true), (240 - m_capcomLogo.getWidth())/2, (304 - m_capcomLogo.getHeight())/2);
 		            break;
 			    case 1:
 			    	if (m_UIYesNoScreen != null){
@@ -3336,9 +3336,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			    	paintBrownBackground(aGraphics);
 			    	// Unlike state 6, this state draws m_spinner and m_copyrightLogo without a
 			    	// null check, so both must be loaded first.
-			    	CapcomCanvas.drawImage$1592e432(aGraphics, m_mainMenuLogo[0], 0, 0);
+			    	CapcomCanvas.drawImage(aGraphics, m_mainMenuLogo[0], 0, 0);
 			    	m_spinner.draw(aGraphics);
-		    		CapcomCanvas.drawImage$1592e432(aGraphics, m_copyrightLogo, (240 - m_copyrightLogo.getWidth())/2, 304 - m_copyrightLogo.getHeight() - 1);
+		    		CapcomCanvas.drawImage(aGraphics, m_copyrightLogo, (240 - m_copyrightLogo.getWidth())/2, 304 - m_copyrightLogo.getHeight() - 1);
 			    	break;
 			    case 5:
 			    	if (m_UIYesNoScreen != null){
@@ -3364,7 +3364,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			    	if (m_UIMessageBox != null){
 			    		m_UIMessageBox.draw(aGraphics);
 			    	}
-			    	CapcomCanvas.drawImage$1592e432(aGraphics, m_copyrightLogo, (240 - m_copyrightLogo.getWidth()) / 2, 220);
+			    	CapcomCanvas.drawImage(aGraphics, m_copyrightLogo, (240 - m_copyrightLogo.getWidth()) / 2, 220);
 			    	break;
 			    case 8:
 			        paintBrownBackground(aGraphics);
@@ -3392,7 +3392,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        case 0:
 			            // animate
 			            paintBrownBackground(aGraphics);
-			            CapcomCanvas.drawImage$1592e432(aGraphics, m_gameOverScreenImage, 38,55);
+			            CapcomCanvas.drawImage(aGraphics, m_gameOverScreenImage, 38,55);
 			            m_font.drawStringScrolled(
 			            		aGraphics,
 			            		m_gameText[52],
@@ -3424,7 +3424,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        case 1:
 			            // paint static stuff
 			        	paintBrownBackground(aGraphics);
-				    	CapcomCanvas.drawImage$1592e432(aGraphics, m_gameOverScreenImage, 38,55);
+				    	CapcomCanvas.drawImage(aGraphics, m_gameOverScreenImage, 38,55);
 				    	m_font.drawStringScrolled(
 					    		aGraphics,
 					    		m_gameText[52],
@@ -3916,16 +3916,16 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        {
 			        	case 0:
 			        	case 1:
-			        		CapcomCanvas.drawImage$1592e432(aGraphics, m_endingImage[0], 38, 55);
+			        		CapcomCanvas.drawImage(aGraphics, m_endingImage[0], 38, 55);
 			        		break;
 			        	case 2:
 			        	case 3:
-			        		CapcomCanvas.drawImage$1592e432(aGraphics, m_endingImage[1], 38, 55);
+			        		CapcomCanvas.drawImage(aGraphics, m_endingImage[1], 38, 55);
 			        		// Ships 0 and 2 get an extra overlay image on top of the second ending
 			        		// picture.
 			        		if ((m_shipUID == 0) || (m_shipUID == 2))
 			        		{
-			        			CapcomCanvas.drawImage$1592e432(aGraphics, m_endingImage[2], 38, 55);
+			        			CapcomCanvas.drawImage(aGraphics, m_endingImage[2], 38, 55);
 			        		}
 			        		break;
 			        }
@@ -4010,7 +4010,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			    case 33:
 			    	paintBrownBackground(aGraphics);
 			        paintHeadingWithSeperator(aGraphics);
-			        CapcomCanvas.drawImage$1592e432(aGraphics, m_capcomLogo, (240 - m_capcomLogo.getWidth())/2, (304 - m_capcomLogo.getHeight())/2);
+			        CapcomCanvas.drawImage(aGraphics, m_capcomLogo, (240 - m_capcomLogo.getWidth())/2, (304 - m_capcomLogo.getHeight())/2);
 			        break;
 			    }
 	    }
@@ -4210,7 +4210,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     /**
      * Runs one frame: it updates the level timer, handles the current game state and its keys,
      * then plays queued sound, vibrates, clears input and repaints. Every state change sets
-     * m_nextGamestate and m_previousGamestate before calling initGamestate$132be7. Several screens
+     * m_nextGamestate and m_previousGamestate before calling initGamestate. Several screens
      * use m_previousGamestate to decide where backing out leads.
      */
     public final void run() {
@@ -4245,7 +4245,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     if (this.m_keyPressed == -7) {
                         m_nextGamestate = 2;
                         m_previousGamestate = -3;
-                        initGamestate$132be7();
+                        initGamestate();
                     }
                     break;
                 case 0: {
@@ -4280,7 +4280,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             m_nextGamestate = 1;
                         }
                         m_previousGamestate = 0;
-                        initGamestate$132be7();
+                        initGamestate();
                     }
                     break;
                 }
@@ -4307,7 +4307,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             soundInit();
                             m_nextGamestate = 2;
                             m_previousGamestate = 1;
-                            initGamestate$132be7();
+                            initGamestate();
                         }
                     }
                     break;
@@ -4321,33 +4321,33 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         this.m_spinner.m_selectionMade = true;
                     }
                     if (this.m_keyPressed == -6) {
-                        this.m_spinner.setSelectionMade$1385ff();
+                        this.m_spinner.setSelectionMade();
                     }
                     if (this.m_spinner.getSelectionMade()) {
                         if (this.m_spinner.getSelectedOption() == QUIT_OPT) {
                             m_nextGamestate = 5;
                             m_previousGamestate = 2;
-                            initGamestate$132be7();
+                            initGamestate();
                             break;
                         } else if (this.m_spinner.getSelectedOption() == ABOUT_OPT) {
                             m_nextGamestate = 7;
                             m_previousGamestate = 2;
-                            initGamestate$132be7();
+                            initGamestate();
                             break;
                         } else if (this.m_spinner.getSelectedOption() == HELP_OPT) {
                             m_nextGamestate = 8;
                             m_previousGamestate = 2;
-                            initGamestate$132be7();
+                            initGamestate();
                             break;
                         } else if (this.m_spinner.getSelectedOption() == HI_SCORES_OPT) {
                             m_nextGamestate = 26;
                             m_previousGamestate = 2;
-                            initGamestate$132be7();
+                            initGamestate();
                             break;
                         } else if (this.m_spinner.getSelectedOption() == SETTINGS_OPT) {
                             m_nextGamestate = 9;
                             m_previousGamestate = 2;
-                            initGamestate$132be7();
+                            initGamestate();
                             break;
                         } else if (this.m_spinner.getSelectedOption() == 0) {
                             m_nextGamestate = 27;
@@ -4355,13 +4355,13 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             // Starting a new game or resuming first unloads everything loaded for
                             // the menus.
                             unloadAll();
-                            initGamestate$132be7();
+                            initGamestate();
                             break;
                         } else if (this.m_spinner.getSelectedOption() == RESUME_GAME_OPT) {
                             m_nextGamestate = 32;
                             m_previousGamestate = 2;
                             unloadAll();
-                            initGamestate$132be7();
+                            initGamestate();
                             break;
                         } else if (this.m_spinner.getSelectedOption() == GMG_OPT) {
                             // When the platform opens the more-games link, the application exits.
@@ -4371,9 +4371,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             } else {
                                 m_nextGamestate = -3;
                                 m_previousGamestate = 2;
-                                initGamestate$132be7();
+                                initGamestate();
                             }
-                            initGamestate$132be7();
+                            initGamestate();
                             break;
                         } else {
                             new StringBuffer().append("Option: ").append(this.m_spinner.getSelectedOption()).toString();
@@ -4404,7 +4404,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                         break;
                                 }
                                 m_previousGamestate = 5;
-                                initGamestate$132be7();
+                                initGamestate();
                                 break;
                             }
                         }
@@ -4446,9 +4446,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 break;
                         }
                         this.m_gameText = new String[164];
-                        this.m_canvas.textLoad$7f3e9622(this.m_gameText, "text", 5, m_languageSelected, 164, true);
+                        this.m_canvas.textLoad(this.m_gameText, "text", 5, m_languageSelected, 164, true);
                         m_previousGamestate = 6;
-                        initGamestate$132be7();
+                        initGamestate();
                     }
                     if (this.m_keyPressed == -7) {
                         switch (m_previousGamestate) {
@@ -4465,7 +4465,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 break gamestate;
                         }
                         m_previousGamestate = 6;
-                        initGamestate$132be7();
+                        initGamestate();
                         break;
                     }
                     break;
@@ -4475,7 +4475,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     if (this.m_keyPressed == -7) {
                         m_nextGamestate = 2;
                         m_previousGamestate = 7;
-                        initGamestate$132be7();
+                        initGamestate();
                         break;
                     }
                     break;
@@ -4484,7 +4484,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         this.m_spinner.update();
                         this.m_spinner.keyPressed(this.m_keyPressed);
                         if (this.m_keyPressed == -6) {
-                            this.m_spinner.setSelectionMade$1385ff();
+                            this.m_spinner.setSelectionMade();
                         }
                         if (this.m_spinner.getSelectionMade()) {
                             if (this.m_spinner.getSelectedOption() == this.HELP_BACK) {
@@ -4497,37 +4497,37 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                     m_nextGamestate = 2;
                                     m_previousGamestate = 8;
                                 }
-                                initGamestate$132be7();
+                                initGamestate();
                             }
                             if (this.m_spinner.getSelectedOption() == this.HELP_OBJECTIVE) {
                                 m_nextGamestate = 23;
                                 m_previousGamestate = 8;
-                                initGamestate$132be7();
+                                initGamestate();
                             }
                             if (this.m_spinner.getSelectedOption() == this.HELP_HOW_TO_PLAY) {
                                 m_nextGamestate = 18;
                                 m_previousGamestate = 8;
-                                initGamestate$132be7();
+                                initGamestate();
                             }
                             if (this.m_spinner.getSelectedOption() == this.HELP_POWERUP_WEAPONS) {
                                 m_nextGamestate = 19;
                                 m_previousGamestate = 8;
-                                initGamestate$132be7();
+                                initGamestate();
                             }
                             if (this.m_spinner.getSelectedOption() == this.HELP_POWERUP_OTHERS) {
                                 m_nextGamestate = 20;
                                 m_previousGamestate = 8;
-                                initGamestate$132be7();
+                                initGamestate();
                             }
                             if (this.m_spinner.getSelectedOption() == this.HELP_SMARTBOMB) {
                                 m_nextGamestate = 21;
                                 m_previousGamestate = 8;
-                                initGamestate$132be7();
+                                initGamestate();
                             }
                             if (this.m_spinner.getSelectedOption() == this.HELP_BOSSES) {
                                 m_nextGamestate = 22;
                                 m_previousGamestate = 8;
-                                initGamestate$132be7();
+                                initGamestate();
                             }
                         }
                         if (this.m_keyPressed == -7) {
@@ -4538,7 +4538,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 m_nextGamestate = 2;
                                 m_previousGamestate = 8;
                             }
-                            initGamestate$132be7();
+                            initGamestate();
                             break;
                         }
                     }
@@ -4548,7 +4548,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         this.m_spinner.update();
                         this.m_spinner.keyPressed(this.m_keyPressed);
                         if (this.m_keyPressed == -6) {
-                            this.m_spinner.setSelectionMade$1385ff();
+                            this.m_spinner.setSelectionMade();
                         }
                         // Leaving settings saves them first, then returns to the pause screen in a
                         // game or to the main menu otherwise.
@@ -4560,22 +4560,22 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 m_nextGamestate = 2;
                             }
                             m_previousGamestate = 9;
-                            initGamestate$132be7();
+                            initGamestate();
                         }
                         if (this.m_spinner.getSelectedOption() == SETTINGS_MAIN_SOUND && this.m_spinner.getSelectionMade()) {
                             m_previousGamestate = 9;
                             m_nextGamestate = 15;
-                            initGamestate$132be7();
+                            initGamestate();
                         }
                         if (this.m_spinner.getSelectedOption() == SETTINGS_MAIN_LANGUAGE && this.m_spinner.getSelectionMade()) {
                             m_previousGamestate = 9;
                             m_nextGamestate = 6;
-                            initGamestate$132be7();
+                            initGamestate();
                         }
                         if (this.m_spinner.getSelectedOption() == SETTINGS_MAIN_CLEAR_DATA && this.m_spinner.getSelectionMade()) {
                             m_previousGamestate = 9;
                             m_nextGamestate = 17;
-                            initGamestate$132be7();
+                            initGamestate();
                         }
                         // Left, right or select toggles vibration. Switching it on also sets
                         // m_vibrate, so the device vibrates once at the end of this frame as
@@ -4597,7 +4597,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 m_nextGamestate = 2;
                             }
                             m_previousGamestate = 9;
-                            initGamestate$132be7();
+                            initGamestate();
                             break;
                         }
                     }
@@ -4623,7 +4623,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 soundStop();
                                 m_previousGamestate = 10;
                                 m_nextGamestate = 12;
-                                initGamestate$132be7();
+                                initGamestate();
                             }
                             break;
                         case 1:
@@ -4730,7 +4730,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 soundStop();
                                 m_previousGamestate = 10;
                                 m_nextGamestate = 12;
-                                initGamestate$132be7();
+                                initGamestate();
                                 break;
                             }
                             break;
@@ -4808,7 +4808,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 soundStop();
                                 m_nextGamestate = 11;
                                 m_previousGamestate = 10;
-                                initGamestate$132be7();
+                                initGamestate();
                                 break gamestate;
                             }
                             break;
@@ -4900,7 +4900,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         if (m_currentSubstate != 1) {
                             m_previousGamestate = 10;
                             m_nextGamestate = 13;
-                            initGamestate$132be7();
+                            initGamestate();
                         }
                     }
                     int savedShipX = this.m_shipPosX;
@@ -5146,7 +5146,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         soundStop();
                         m_previousGamestate = 10;
                         m_nextGamestate = 12;
-                        initGamestate$132be7();
+                        initGamestate();
                     }
                     collisionDetection();
                     // Boss collisions are checked only in substate 3, the fight itself. Boss types
@@ -5215,7 +5215,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                         m_previousGamestate = 11;
                                     }
                                 }
-                                initGamestate$132be7();
+                                initGamestate();
                                 break;
                             }
                             break;
@@ -5438,7 +5438,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             m_nextGamestate = 28;
                             m_previousGamestate = 12;
                         }
-                        initGamestate$132be7();
+                        initGamestate();
                     }
                     break;
                 case 13:
@@ -5454,12 +5454,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             if (this.m_UIYesNoScreen.getSelectedOption() == 0) {
                                 m_nextGamestate = 2;
                                 m_previousGamestate = 14;
-                                initGamestate$132be7();
+                                initGamestate();
                                 break;
                             }
                             m_nextGamestate = 13;
                             m_previousGamestate = 14;
-                            initGamestate$132be7();
+                            initGamestate();
                         }
                     }
                     break;
@@ -5537,7 +5537,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             m_nextGamestate = 9;
                         }
                         m_previousGamestate = 15;
-                        initGamestate$132be7();
+                        initGamestate();
                     }
                     break;
                 case 17:
@@ -5554,9 +5554,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 // The values are staged into the settings record and saved last.
                                 // The names, scores and level store are each saved as they are
                                 // reset.
-                                CapcomCanvas.rmsSetBoolean$486912df(0, this.m_soundEnabled);
+                                CapcomCanvas.rmsSetBoolean(0, this.m_soundEnabled);
                                 CapcomCanvas.rmsSetByte(1, 1, this.m_soundVolume);
-                                CapcomCanvas.rmsSetBoolean$486912df(2, this.m_vibrationEnabled);
+                                CapcomCanvas.rmsSetBoolean(2, this.m_vibrationEnabled);
                                 setDefaultNames();
                                 CapcomCanvas.rmsSaveData(3, "1942Names");
                                 setDefaultScores();
@@ -5571,12 +5571,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             }
                             m_nextGamestate = 9;
                             m_previousGamestate = 17;
-                            initGamestate$132be7();
+                            initGamestate();
                         }
                         if (this.m_keyPressed == -7) {
                             m_nextGamestate = 9;
                             m_previousGamestate = 17;
-                            initGamestate$132be7();
+                            initGamestate();
                         }
                     }
                     break;
@@ -5586,7 +5586,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     if (this.m_keyPressed == -7) {
                         m_previousGamestate = 18;
                         m_nextGamestate = 8;
-                        initGamestate$132be7();
+                        initGamestate();
                         break;
                     }
                     break;
@@ -5601,7 +5601,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 m_nextGamestate = 8;
                             }
                             m_previousGamestate = 19;
-                            initGamestate$132be7();
+                            initGamestate();
                         }
                         break;
                     }
@@ -5612,7 +5612,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             m_nextGamestate = 8;
                         }
                         m_previousGamestate = 19;
-                        initGamestate$132be7();
+                        initGamestate();
                         break;
                     }
                     break;
@@ -5624,7 +5624,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             m_nextGamestate = 8;
                         }
                         m_previousGamestate = 20;
-                        initGamestate$132be7();
+                        initGamestate();
                         break;
                     }
                     break;
@@ -5635,7 +5635,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     if (this.m_keyPressed == -7) {
                         m_previousGamestate = 22;
                         m_nextGamestate = 8;
-                        initGamestate$132be7();
+                        initGamestate();
                         break;
                     }
                     break;
@@ -5643,7 +5643,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     if (this.m_keyPressed == -7) {
                         m_previousGamestate = 23;
                         m_nextGamestate = 8;
-                        initGamestate$132be7();
+                        initGamestate();
                         break;
                     }
                     break;
@@ -5691,7 +5691,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     if (this.m_keyPressed == -6 || (this.m_gameKey & 16) != 0) {
                         m_nextGamestate = 10;
                         m_previousGamestate = 24;
-                        initGamestate$132be7();
+                        initGamestate();
                     }
                     if (this.m_keyPressed == -7) {
                         // Backing out returns to ship select when the intro came from there, and
@@ -5705,7 +5705,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 break;
                         }
                         m_previousGamestate = 24;
-                        initGamestate$132be7();
+                        initGamestate();
                         break;
                     }
                     break;
@@ -5733,7 +5733,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         soundStop();
                         m_previousGamestate = 26;
                         m_nextGamestate = 2;
-                        initGamestate$132be7();
+                        initGamestate();
                         break;
                     }
                     break;
@@ -5771,7 +5771,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         this.m_shipUID = this.m_spinner.m_selectedOption;
                         m_nextGamestate = 24;
                         m_previousGamestate = 27;
-                        initGamestate$132be7();
+                        initGamestate();
                     }
                     if (this.m_keyPressed == -7) {
                         // Backing out returns to the resume screen when the game was resumed.
@@ -5781,7 +5781,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             m_nextGamestate = 2;
                         }
                         m_previousGamestate = 27;
-                        initGamestate$132be7();
+                        initGamestate();
                         break;
                     }
                     break;
@@ -5793,12 +5793,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     if (this.m_keyPressed == -6) {
                         m_nextGamestate = 30;
                         m_previousGamestate = 29;
-                        initGamestate$132be7();
+                        initGamestate();
                     }
                     if (this.m_keyPressed == -7) {
                         m_nextGamestate = 2;
                         m_previousGamestate = 29;
-                        initGamestate$132be7();
+                        initGamestate();
                         break;
                     }
                     break;
@@ -5828,7 +5828,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             // vibration.
             if (this.m_vibrationEnabled && this.m_vibrate) {
                 this.m_vibrate = false;
-                CapcomCanvas.vibrate$13462e();
+                CapcomCanvas.vibrate();
             }
             // The spinner selection lasts for one frame only. Without this reset the same choice
             // would be acted on again next frame.
@@ -5893,7 +5893,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         CapcomCanvas.fillRect(graphics, 0, m_brownBackgroundPosY, 240, 304);
 
 		// top bar
-        CapcomCanvas.drawImage$1592e432(graphics, m_pauseScreenTopBar, 0, m_brownBackgroundPosY);
+        CapcomCanvas.drawImage(graphics, m_pauseScreenTopBar, 0, m_brownBackgroundPosY);
 		// middle frame
         int finalNumSteps = (304 - (m_pauseScreenTopBar.getHeight() + m_pauseScreenBottomBar.getHeight())) / m_pauseScreenMapMiddle.getHeight();
 		// one extra step covers the remainder of the division
@@ -5902,15 +5902,15 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
 		for (int i = 0; i < finalNumSteps; i++)
 		{
-            CapcomCanvas.drawImage$1592e432(graphics, m_pauseScreenMapMiddle, 0, m_brownBackgroundPosY + m_pauseScreenTopBar.getHeight() + (i * m_pauseScreenMapMiddle.getHeight()));
+            CapcomCanvas.drawImage(graphics, m_pauseScreenMapMiddle, 0, m_brownBackgroundPosY + m_pauseScreenTopBar.getHeight() + (i * m_pauseScreenMapMiddle.getHeight()));
 		}
 
 		// broken metallic bar
 		paintMetallicBar(graphics);
 		// map
-        CapcomCanvas.drawImage$1592e432(graphics, m_pauseScreenMapTop, 0, m_brownBackgroundPosY + m_pauseScreenTopBar.getHeight());
+        CapcomCanvas.drawImage(graphics, m_pauseScreenMapTop, 0, m_brownBackgroundPosY + m_pauseScreenTopBar.getHeight());
         // Right-aligned with a 4-pixel margin, with its bottom edge where the bottom bar begins.
-        CapcomCanvas.drawImage$1592e432(graphics, m_pauseScreenMapBottom, 240 - m_pauseScreenMapBottom.getWidth() - 4, m_brownBackgroundPosY + 304 - m_pauseScreenBottomBar.getHeight() - m_pauseScreenMapBottom.getHeight());
+        CapcomCanvas.drawImage(graphics, m_pauseScreenMapBottom, 240 - m_pauseScreenMapBottom.getWidth() - 4, m_brownBackgroundPosY + 304 - m_pauseScreenBottomBar.getHeight() - m_pauseScreenMapBottom.getHeight());
 	}
 
 	/**
@@ -5934,23 +5934,23 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			if (m_filmRollAnimCounter > 1) { m_filmRollAnimCounter = 0; m_filRollClipOffset = 0; }
 		}
 		// top
-        CapcomCanvas.drawImage$1592e432(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 14, 30);
+        CapcomCanvas.drawImage(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 14, 30);
         // The right-hand copy ends at 240 - 14, giving the same 14-pixel margin as the left copy.
         // For example, a 24-wide image is placed at x 202.
-        CapcomCanvas.drawRegion$712e88cb(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), 2, 240-14 - m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), 30);
+        CapcomCanvas.drawRegion(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), 2, 240-14 - m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), 30);
 		// sides
 		finalNumSteps = 30 + m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(); // top row
-        CapcomCanvas.drawRegion$712e88cb(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), 1, 14, finalNumSteps);
-        CapcomCanvas.drawRegion$712e88cb(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), 3, 240-14 - m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), finalNumSteps);
+        CapcomCanvas.drawRegion(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), 1, 14, finalNumSteps);
+        CapcomCanvas.drawRegion(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), 3, 240-14 - m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), finalNumSteps);
 		// middle frames
-        for (int i = 0; i < 2; i++) { CapcomCanvas.drawImage$1592e432(graphics, m_filmRollFrameMiddleImage[m_filmRollAnimCounter], 14, finalNumSteps); CapcomCanvas.drawRegion$712e88cb(graphics, m_filmRollFrameMiddleImage[m_filmRollAnimCounter], 0, 0, 24, m_filmRollFrameMiddleImage[m_filmRollAnimCounter].getHeight(), 2, 240-14 - 24, finalNumSteps); finalNumSteps += m_filmRollFrameMiddleImage[m_filmRollAnimCounter].getHeight(); }
+        for (int i = 0; i < 2; i++) { CapcomCanvas.drawImage(graphics, m_filmRollFrameMiddleImage[m_filmRollAnimCounter], 14, finalNumSteps); CapcomCanvas.drawRegion(graphics, m_filmRollFrameMiddleImage[m_filmRollAnimCounter], 0, 0, 24, m_filmRollFrameMiddleImage[m_filmRollAnimCounter].getHeight(), 2, 240-14 - 24, finalNumSteps); finalNumSteps += m_filmRollFrameMiddleImage[m_filmRollAnimCounter].getHeight(); }
 
-        CapcomCanvas.drawImage$1592e432(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 14, finalNumSteps);
-        CapcomCanvas.drawRegion$712e88cb(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), 2, 240-14 - m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), finalNumSteps);
+        CapcomCanvas.drawImage(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 14, finalNumSteps);
+        CapcomCanvas.drawRegion(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), 2, 240-14 - m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), finalNumSteps);
 		// bottom row
 		finalNumSteps += m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight();
-        CapcomCanvas.drawImage$1592e432(graphics, m_filmRollFrameUpImage[m_filmRollAnimCounter], 14, finalNumSteps);
-        CapcomCanvas.drawRegion$712e88cb(graphics, m_filmRollFrameUpImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameUpImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameUpImage[m_filmRollAnimCounter].getHeight(), 2, 240-14 - m_filmRollFrameUpImage[m_filmRollAnimCounter].getWidth(), finalNumSteps);
+        CapcomCanvas.drawImage(graphics, m_filmRollFrameUpImage[m_filmRollAnimCounter], 14, finalNumSteps);
+        CapcomCanvas.drawRegion(graphics, m_filmRollFrameUpImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameUpImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameUpImage[m_filmRollAnimCounter].getHeight(), 2, 240-14 - m_filmRollFrameUpImage[m_filmRollAnimCounter].getWidth(), finalNumSteps);
 
         CapcomCanvas.setColor(graphics, 0);                                                       // small black bars
         // The bars run from x 38 to 202, just inside the 24-pixel film edges on both sides (14 +
@@ -5970,32 +5970,32 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		{
 			case 1:
 			case 5:
-				if (m_bossImage[8][6] == 1) CapcomCanvas.drawImage$1592e432(graphics, null, m_bossPosX + 76, m_bossPosY + 31);
-                else CapcomCanvas.drawImage$1592e432(graphics, m_turretImage[m_bossImage[8][3]], m_bossPosX + 76, m_bossPosY + 31);
+				if (m_bossImage[8][6] == 1) CapcomCanvas.drawImage(graphics, null, m_bossPosX + 76, m_bossPosY + 31);
+                else CapcomCanvas.drawImage(graphics, m_turretImage[m_bossImage[8][3]], m_bossPosX + 76, m_bossPosY + 31);
 			break;
 
 			case 2:
-				if (m_bossImage[4][6] == 1) CapcomCanvas.drawImage$1592e432(graphics, null, m_bossPosX + 0, m_bossPosY + 15);
-				else CapcomCanvas.drawImage$1592e432(graphics, m_turretImage[m_bossImage[4][3]], m_bossPosX + 0, m_bossPosY + 15);
+				if (m_bossImage[4][6] == 1) CapcomCanvas.drawImage(graphics, null, m_bossPosX + 0, m_bossPosY + 15);
+				else CapcomCanvas.drawImage(graphics, m_turretImage[m_bossImage[4][3]], m_bossPosX + 0, m_bossPosY + 15);
 
-				if (m_bossImage[5][6] == 1) CapcomCanvas.drawImage$1592e432(graphics, null, m_bossPosX + 0 - 4, m_bossPosY + 90);
-                else CapcomCanvas.drawImage$1592e432(graphics, m_turretImage[m_bossImage[5][3]], m_bossPosX + 0 - 4, m_bossPosY + 90);
+				if (m_bossImage[5][6] == 1) CapcomCanvas.drawImage(graphics, null, m_bossPosX + 0 - 4, m_bossPosY + 90);
+                else CapcomCanvas.drawImage(graphics, m_turretImage[m_bossImage[5][3]], m_bossPosX + 0 - 4, m_bossPosY + 90);
 
-				if (m_bossImage[6][6] == 1) CapcomCanvas.drawImage$1592e432(graphics, null, m_bossPosX + 68, m_bossPosY + 15);
-				else CapcomCanvas.drawImage$1592e432(graphics, m_turretImage[m_bossImage[6][3]], m_bossPosX + 68, m_bossPosY + 15);
+				if (m_bossImage[6][6] == 1) CapcomCanvas.drawImage(graphics, null, m_bossPosX + 68, m_bossPosY + 15);
+				else CapcomCanvas.drawImage(graphics, m_turretImage[m_bossImage[6][3]], m_bossPosX + 68, m_bossPosY + 15);
 
-				if (m_bossImage[7][6] == 1) CapcomCanvas.drawImage$1592e432(graphics, null, m_bossPosX + 72, m_bossPosY + 90);
-				else CapcomCanvas.drawImage$1592e432(graphics, m_turretImage[m_bossImage[7][3]], m_bossPosX + 72, m_bossPosY + 90);
+				if (m_bossImage[7][6] == 1) CapcomCanvas.drawImage(graphics, null, m_bossPosX + 72, m_bossPosY + 90);
+				else CapcomCanvas.drawImage(graphics, m_turretImage[m_bossImage[7][3]], m_bossPosX + 72, m_bossPosY + 90);
 
-				if (m_bossImage[8][6] == 1) CapcomCanvas.drawImage$1592e432(graphics, null, m_bossPosX + 28, m_bossPosY + 54);
-                else CapcomCanvas.drawImage$1592e432(graphics, m_tankGunImage[m_bossImage[8][3]], m_bossPosX + 28, m_bossPosY + 54);
+				if (m_bossImage[8][6] == 1) CapcomCanvas.drawImage(graphics, null, m_bossPosX + 28, m_bossPosY + 54);
+                else CapcomCanvas.drawImage(graphics, m_tankGunImage[m_bossImage[8][3]], m_bossPosX + 28, m_bossPosY + 54);
 
 			break;
 
 			case 4:
 			case 6:
-				if (m_bossImage[12][6] == 1) CapcomCanvas.drawImage$1592e432(graphics, null, m_bossPosX + 0, m_bossPosY + 84);
-                else CapcomCanvas.drawImage$1592e432(graphics, m_cannonImage[m_bossImage[12][3]], m_bossPosX + 0, m_bossPosY + 84);
+				if (m_bossImage[12][6] == 1) CapcomCanvas.drawImage(graphics, null, m_bossPosX + 0, m_bossPosY + 84);
+                else CapcomCanvas.drawImage(graphics, m_cannonImage[m_bossImage[12][3]], m_bossPosX + 0, m_bossPosY + 84);
 			break;
 
 			default:
@@ -6032,12 +6032,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					{
 						if (m_waveAnimCounter == 0)
 						{
-							CapcomCanvas.drawRegion$712e88cb(g, m_waveImage, g_waveOffsetsQVGA[i][4], g_waveOffsetsQVGA[i][5], g_waveOffsetsQVGA[i][2], g_waveOffsetsQVGA[i][3], 0, m_bossPosX + g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
+							CapcomCanvas.drawRegion(g, m_waveImage, g_waveOffsetsQVGA[i][4], g_waveOffsetsQVGA[i][5], g_waveOffsetsQVGA[i][2], g_waveOffsetsQVGA[i][3], 0, m_bossPosX + g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
                             // The mirrored copy sits as far from the boss's right edge as the
                             // first copy sits from its left. For example, total width 200, piece
                             // width 20 and offset 10 place it at 170. This needs m_bossTotalWidth
                             // set, since it starts at -1.
-                            CapcomCanvas.drawRegion$712e88cb(g, m_waveImage, g_waveOffsetsQVGA[i][4], g_waveOffsetsQVGA[i][5], g_waveOffsetsQVGA[i][2], g_waveOffsetsQVGA[i][3], 2, m_bossPosX + m_bossTotalWidth - g_waveOffsetsQVGA[i][2] - g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
+                            CapcomCanvas.drawRegion(g, m_waveImage, g_waveOffsetsQVGA[i][4], g_waveOffsetsQVGA[i][5], g_waveOffsetsQVGA[i][2], g_waveOffsetsQVGA[i][3], 2, m_bossPosX + m_bossTotalWidth - g_waveOffsetsQVGA[i][2] - g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
 						}
 						else
 						{
@@ -6045,8 +6045,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 							// and mirror width from row i, so the table needs eight rows and each
 							// frame-1 piece must match the size of its frame-0 piece, or the
 							// mirrored copy drifts.
-							CapcomCanvas.drawRegion$712e88cb(g, m_waveImage, g_waveOffsetsQVGA[i + 4][4], g_waveOffsetsQVGA[i + 4][5], g_waveOffsetsQVGA[i + 4][2], g_waveOffsetsQVGA[i + 4][3], 0, m_bossPosX + g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
-							CapcomCanvas.drawRegion$712e88cb(g, m_waveImage, g_waveOffsetsQVGA[i + 4][4], g_waveOffsetsQVGA[i + 4][5], g_waveOffsetsQVGA[i + 4][2], g_waveOffsetsQVGA[i + 4][3], 2, m_bossPosX + m_bossTotalWidth - g_waveOffsetsQVGA[i][2] - g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
+							CapcomCanvas.drawRegion(g, m_waveImage, g_waveOffsetsQVGA[i + 4][4], g_waveOffsetsQVGA[i + 4][5], g_waveOffsetsQVGA[i + 4][2], g_waveOffsetsQVGA[i + 4][3], 0, m_bossPosX + g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
+							CapcomCanvas.drawRegion(g, m_waveImage, g_waveOffsetsQVGA[i + 4][4], g_waveOffsetsQVGA[i + 4][5], g_waveOffsetsQVGA[i + 4][2], g_waveOffsetsQVGA[i + 4][3], 2, m_bossPosX + m_bossTotalWidth - g_waveOffsetsQVGA[i][2] - g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
 						}
 					}
 				}
@@ -6081,11 +6081,11 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 						{
 							// Sections 8 and 11 are placed just below section 3's rectangle, at
 							// its y plus its height.
-							CapcomCanvas.drawRegion$712e88cb(g, m_bossSectionImage, m_bossOffsets[tmpImg][4], m_bossOffsets[tmpImg][5], m_bossOffsets[tmpImg][2], m_bossOffsets[tmpImg][3], 1, m_bossPosX + m_bossOffsets[tmpImg][0], m_bossPosY + m_bossOffsets[3][1] + m_bossOffsets[3][3]);
+							CapcomCanvas.drawRegion(g, m_bossSectionImage, m_bossOffsets[tmpImg][4], m_bossOffsets[tmpImg][5], m_bossOffsets[tmpImg][2], m_bossOffsets[tmpImg][3], 1, m_bossPosX + m_bossOffsets[tmpImg][0], m_bossPosY + m_bossOffsets[3][1] + m_bossOffsets[3][3]);
 						}
 						else if (i == 11)
 						{
-							CapcomCanvas.drawRegion$712e88cb(g, m_bossSectionImage, m_bossOffsets[tmpImg][4], m_bossOffsets[tmpImg][5], m_bossOffsets[tmpImg][2], m_bossOffsets[tmpImg][3], 3, m_bossPosX + m_bossOffsets[tmpImg][2] + m_bossOffsets[tmpImg][0], m_bossPosY + m_bossOffsets[3][1] + m_bossOffsets[3][3]);
+							CapcomCanvas.drawRegion(g, m_bossSectionImage, m_bossOffsets[tmpImg][4], m_bossOffsets[tmpImg][5], m_bossOffsets[tmpImg][2], m_bossOffsets[tmpImg][3], 3, m_bossPosX + m_bossOffsets[tmpImg][2] + m_bossOffsets[tmpImg][0], m_bossPosY + m_bossOffsets[3][1] + m_bossOffsets[3][3]);
 						}
 						else if (i == 3) paintBossImage(g, i, m_bossPosX + m_bossOffsets[2][2] + m_bossOffsets[tmpImg][2] + (m_bossOffsets[tmpImg][0] << 1), m_bossPosY + m_bossOffsets[tmpImg][1], 2); // vertical image (upright) -> flipped horizontal
 						else if (i == 4) paintBossImage(g, i, m_bossPosX + (m_bossOffsets[3][2] << 1) + m_bossOffsets[tmpImg][2] - 2, m_bossPosY + m_bossOffsets[tmpImg][1], 2); // vertical image (upright) -> flipped horizontal
@@ -6095,7 +6095,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					}
 				}
 				// paint turrets
-				for (p = 0; p < 6; p++) CapcomCanvas.drawImage$1592e432(g, m_turretImage[m_bossImage[p][3]], m_bossPosX + g_battleShipTurretOffsets[p][0], m_bossPosY + g_battleShipTurretOffsets[p][1]);
+				for (p = 0; p < 6; p++) CapcomCanvas.drawImage(g, m_turretImage[m_bossImage[p][3]], m_bossPosX + g_battleShipTurretOffsets[p][0], m_bossPosY + g_battleShipTurretOffsets[p][1]);
 
 				// draw HP bar for primary energy
 				paintBossPrimaryHP(graphics);
@@ -6298,7 +6298,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		int sectionStartIndex = m_bossImage[sectionType][0];
 		
 		// draw the frame for this section of the boss
-		CapcomCanvas.drawRegion$712e88cb(g, m_bossSectionImage,
+		CapcomCanvas.drawRegion(g, m_bossSectionImage,
 				m_bossOffsets[sectionStartIndex][4],
 				m_bossOffsets[sectionStartIndex][5],
 				m_bossOffsets[sectionStartIndex][2],
@@ -6320,7 +6320,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     	// flip the x position of the sprite if we have to with TRANS_MIRROR
     	if( m_bossImage[startBossImageID][1] == 1)
         {
-        	CapcomCanvas.drawRegion$712e88cb(
+        	CapcomCanvas.drawRegion(
         			g, 
         			m_bossSectionImage, 
     				m_bossOffsets[bossImageID][4], 
@@ -6334,7 +6334,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         else
         {
         	// draw the boss section unflipped at its offset from the boss position
-        	CapcomCanvas.drawRegion$712e88cb(
+        	CapcomCanvas.drawRegion(
         			g, 
         			m_bossSectionImage, 
     				m_bossOffsets[bossImageID][4], 
@@ -6564,7 +6564,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     
 	private void paintUITiledBackground(Graphics g)
 	{
-		m_tilemap.paintBackground$11c44857(g, m_backgroundScrollOffset);
+		m_tilemap.paintBackground(g, m_backgroundScrollOffset);
 	}
     private void paintPlayerShip(Graphics gfx)
     {
@@ -6594,7 +6594,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     		// Orientation 0 uses frame 8, the same frame as the loop's -1 case. Orientations with
     		// no case, such as 3, draw nothing.
     		case 0:
-    			CapcomCanvas.drawRegion$712e88cb(
+    			CapcomCanvas.drawRegion(
     	                gfx,
     	                m_playerShipImage,
     	                m_playerShipOffsets[8][4],
@@ -6606,7 +6606,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     	                m_shipPosY );
     			break;
     		case 1:
-    			CapcomCanvas.drawRegion$712e88cb(
+    			CapcomCanvas.drawRegion(
     	                gfx,
     	                m_playerShipImage,
     	                m_playerShipOffsets[1][4],
@@ -6618,7 +6618,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     	                m_shipPosY );
     			break;
     		case 2:
-    			CapcomCanvas.drawRegion$712e88cb(
+    			CapcomCanvas.drawRegion(
     	                gfx,
     	                m_playerShipImage,
     	                m_playerShipOffsets[0][4],
@@ -6633,7 +6633,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     			// loop animation frames start at index 2; -1 falls back to frame 8
     			if(m_shipLoopAnimCounter == -1)
     			{
-    				CapcomCanvas.drawRegion$712e88cb(
+    				CapcomCanvas.drawRegion(
                 			gfx,
                 			m_playerShipImage, 
                 			m_playerShipOffsets[8][4], 
@@ -6648,7 +6648,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     			{
     				// m_shipLoopAnimCounter + 2 must stay below the number of rows in
     				// m_playerShipOffsets.
-    				CapcomCanvas.drawRegion$712e88cb(
+    				CapcomCanvas.drawRegion(
                 			gfx,
                 			m_playerShipImage, 
                 			m_playerShipOffsets[2 + m_shipLoopAnimCounter][4], 
@@ -7166,9 +7166,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 int x = 240 - game.m_HUDScoreHolder.getWidth() - game.m_menuIconImage.getWidth()
                         - 2
                         - game.m_HUDBombHolder.getWidth();
-                CapcomCanvas.drawImage$1592e432(g, game.m_HUDBombHolder, x,
+                CapcomCanvas.drawImage(g, game.m_HUDBombHolder, x,
                         304 - game.m_HUDBombHolder.getHeight() - 2);
-                CapcomCanvas.drawImage$1592e432(g, game.m_hudSmartbombsLeft, x + 3,
+                CapcomCanvas.drawImage(g, game.m_hudSmartbombsLeft, x + 3,
                         304 - game.m_hudSmartbombsLeft.getHeight() - 4);
                 CapcomCanvas.setColor(g, 14663227);
                 game.m_font.drawString(g, "X" + game.m_smartBombs, x,
@@ -7183,7 +7183,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 int x = 240 - game.m_HUDScoreHolder.getWidth() - game.m_menuIconImage.getWidth()
                         - 2;
                 if (game.m_menuIconImage != null) {
-                    CapcomCanvas.drawImage$1592e432(g, game.m_HUDScoreHolder, x,
+                    CapcomCanvas.drawImage(g, game.m_HUDScoreHolder, x,
                             304 - game.m_HUDScoreHolder.getHeight() - 2);
                 }
                 // After the decrement and the +1 below, the text is drawn at 304 - height - 4. A
@@ -7298,7 +7298,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 				case 1:
 					// Only type 1 explosions are drawn. The frame counter must stay below the
 					// length of m_largeExplosionImages.
-					CapcomCanvas.drawImage$1592e432( graphics, 
+					CapcomCanvas.drawImage( graphics, 
 							m_largeExplosionImages[imageIndex], m_smallExplosionPosX[index], m_smallExplosionPosY[index]);
 
 					break;
@@ -8395,54 +8395,54 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
           switch (m_badguy[i][13]) {
             case 0: {
               int frame = m_badguy[i][10];
-              CapcomCanvas.drawRegion$712e88cb(g, m_smallEnemyImage, g_smallEnemyShipOffsets[frame][4], g_smallEnemyShipOffsets[frame][5], g_smallEnemyShipOffsets[frame][2], g_smallEnemyShipOffsets[frame][3], 0, m_badguy[i][2], m_badguy[i][3]);
+              CapcomCanvas.drawRegion(g, m_smallEnemyImage, g_smallEnemyShipOffsets[frame][4], g_smallEnemyShipOffsets[frame][5], g_smallEnemyShipOffsets[frame][2], g_smallEnemyShipOffsets[frame][3], 0, m_badguy[i][2], m_badguy[i][3]);
               break;
             }
 
             case 1:
-              CapcomCanvas.drawImage$1592e432(g, m_largeGreenEnemy, m_badguy[i][2], m_badguy[i][3]);
+              CapcomCanvas.drawImage(g, m_largeGreenEnemy, m_badguy[i][2], m_badguy[i][3]);
               break;
 
             case 2: {
               int frame = m_badguy[i][10];
-              CapcomCanvas.drawImage$1592e432(g, m_turretImage[frame], m_badguy[i][2], m_badguy[i][3]);
+              CapcomCanvas.drawImage(g, m_turretImage[frame], m_badguy[i][2], m_badguy[i][3]);
               break;
             }
 
             case 3: {
-              CapcomCanvas.drawImage$1592e432(g, m_largeGreenEnemy, m_badguy[i][2], m_badguy[i][3]);
+              CapcomCanvas.drawImage(g, m_largeGreenEnemy, m_badguy[i][2], m_badguy[i][3]);
               int frame = m_badguy[i][10];
               // The turret sits at a fixed 30,13 offset on the large hull and is drawn after it so
               // it lies on top.
-              CapcomCanvas.drawImage$1592e432(g, m_turretImage[frame], m_badguy[i][2] + 30, m_badguy[i][3] + 13);
+              CapcomCanvas.drawImage(g, m_turretImage[frame], m_badguy[i][2] + 30, m_badguy[i][3] + 13);
               break;
             }
 
             case 5: {
               int frame = m_badguy[i][10];
-              CapcomCanvas.drawImage$1592e432(g, m_enemyHelicopterImage[frame], m_badguy[i][2], m_badguy[i][3]);
+              CapcomCanvas.drawImage(g, m_enemyHelicopterImage[frame], m_badguy[i][2], m_badguy[i][3]);
               // rotor blade frames follow the 16 body frames
-              CapcomCanvas.drawImage$1592e432(g, m_enemyHelicopterImage[16 + m_helicopterBladeCounter], m_badguy[i][2], m_badguy[i][3]);
+              CapcomCanvas.drawImage(g, m_enemyHelicopterImage[16 + m_helicopterBladeCounter], m_badguy[i][2], m_badguy[i][3]);
               break;
             }
 
             case 6: {
               int frame = m_badguy[i][10];
-              CapcomCanvas.drawImage$1592e432(g, m_doublePlaneEnemyImage[frame], m_badguy[i][2], m_badguy[i][3]);
+              CapcomCanvas.drawImage(g, m_doublePlaneEnemyImage[frame], m_badguy[i][2], m_badguy[i][3]);
               break;
             }
 
             case 7: {
-              CapcomCanvas.drawImage$1592e432(g, m_smallBattleshipEnemyImage, m_badguy[i][2], m_badguy[i][3]);
+              CapcomCanvas.drawImage(g, m_smallBattleshipEnemyImage, m_badguy[i][2], m_badguy[i][3]);
               int frame = m_badguy[i][10];
-              CapcomCanvas.drawImage$1592e432(g, m_turretImage[frame], m_badguy[i][2] - 2, m_badguy[i][3] + 50);
+              CapcomCanvas.drawImage(g, m_turretImage[frame], m_badguy[i][2] - 2, m_badguy[i][3] + 50);
               break;
             }
 
             case 8: {
-              CapcomCanvas.drawImage$1592e432(g, m_smallTankImage[m_badguy[i][0]], m_badguy[i][2], m_badguy[i][3]);
+              CapcomCanvas.drawImage(g, m_smallTankImage[m_badguy[i][0]], m_badguy[i][2], m_badguy[i][3]);
               int frame = m_badguy[i][10];
-              CapcomCanvas.drawImage$1592e432(g, m_smallTankTurrets[frame], m_badguy[i][2], m_badguy[i][3]);
+              CapcomCanvas.drawImage(g, m_smallTankTurrets[frame], m_badguy[i][2], m_badguy[i][3]);
               break;
             }
           }
@@ -8484,7 +8484,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         m_nextGamestate = 26;
         m_previousGamestate = 33;
       }
-      initGamestate$132be7();
+      initGamestate();
     }
   }
 
@@ -8574,48 +8574,48 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         switch (m_bulletEnemy[i][13]) {
           // Types 7 to 14 draw power-up regions; row index is the type minus 7.
           case 7:
-            CapcomCanvas.drawRegion$712e88cb(g, m_powerUpSingleImage, g_powerupOffsets[0][4], g_powerupOffsets[0][5], g_powerupOffsets[0][2], g_powerupOffsets[0][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[0][4], g_powerupOffsets[0][5], g_powerupOffsets[0][2], g_powerupOffsets[0][3], 0, bx, by);
             break;
 
           case 8:
-            CapcomCanvas.drawRegion$712e88cb(g, m_powerUpSingleImage, g_powerupOffsets[1][4], g_powerupOffsets[1][5], g_powerupOffsets[1][2], g_powerupOffsets[1][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[1][4], g_powerupOffsets[1][5], g_powerupOffsets[1][2], g_powerupOffsets[1][3], 0, bx, by);
             break;
 
           case 9:
-            CapcomCanvas.drawRegion$712e88cb(g, m_powerUpSingleImage, g_powerupOffsets[2][4], g_powerupOffsets[2][5], g_powerupOffsets[2][2], g_powerupOffsets[2][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[2][4], g_powerupOffsets[2][5], g_powerupOffsets[2][2], g_powerupOffsets[2][3], 0, bx, by);
             break;
 
           case 10:
-            CapcomCanvas.drawRegion$712e88cb(g, m_powerUpSingleImage, g_powerupOffsets[3][4], g_powerupOffsets[3][5], g_powerupOffsets[3][2], g_powerupOffsets[3][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[3][4], g_powerupOffsets[3][5], g_powerupOffsets[3][2], g_powerupOffsets[3][3], 0, bx, by);
             break;
 
           case 11:
-            CapcomCanvas.drawRegion$712e88cb(g, m_powerUpSingleImage, g_powerupOffsets[4][4], g_powerupOffsets[4][5], g_powerupOffsets[4][2], g_powerupOffsets[4][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[4][4], g_powerupOffsets[4][5], g_powerupOffsets[4][2], g_powerupOffsets[4][3], 0, bx, by);
             break;
 
           case 12:
-            CapcomCanvas.drawRegion$712e88cb(g, m_powerUpSingleImage, g_powerupOffsets[5][4], g_powerupOffsets[5][5], g_powerupOffsets[5][2], g_powerupOffsets[5][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[5][4], g_powerupOffsets[5][5], g_powerupOffsets[5][2], g_powerupOffsets[5][3], 0, bx, by);
             break;
 
           case 13:
-            CapcomCanvas.drawRegion$712e88cb(g, m_powerUpSingleImage, g_powerupOffsets[6][4], g_powerupOffsets[6][5], g_powerupOffsets[6][2], g_powerupOffsets[6][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[6][4], g_powerupOffsets[6][5], g_powerupOffsets[6][2], g_powerupOffsets[6][3], 0, bx, by);
             break;
 
           case 14:
-            CapcomCanvas.drawRegion$712e88cb(g, m_powerUpSingleImage, g_powerupOffsets[7][4], g_powerupOffsets[7][5], g_powerupOffsets[7][2], g_powerupOffsets[7][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[7][4], g_powerupOffsets[7][5], g_powerupOffsets[7][2], g_powerupOffsets[7][3], 0, bx, by);
             break;
 
           case 17:
-            CapcomCanvas.drawImage$1592e432(g, m_bulletBossSouthEast, bx, by);
+            CapcomCanvas.drawImage(g, m_bulletBossSouthEast, bx, by);
             break;
 
           case 18:
             // This is the same image as type 17, drawn with transform 2 instead of 0.
-            CapcomCanvas.drawRegion$712e88cb(g, m_bulletBossSouthEast, 0, 0, m_bulletBossSouthEast.getWidth(), m_bulletBossSouthEast.getHeight(), 2, bx, by);
+            CapcomCanvas.drawRegion(g, m_bulletBossSouthEast, 0, 0, m_bulletBossSouthEast.getWidth(), m_bulletBossSouthEast.getHeight(), 2, bx, by);
             break;
 
           default:
-            CapcomCanvas.drawImage$1592e432(g, m_bulletEnemyImage[m_bulletAnimationCounter], bx, by);
+            CapcomCanvas.drawImage(g, m_bulletEnemyImage[m_bulletAnimationCounter], bx, by);
         }
       }
     }
@@ -9259,34 +9259,34 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 				// not drawn here.
 				switch (m_playerBullets[i][13]) {
 				case -15:
-					CapcomCanvas.drawImage$1592e432(g,
+					CapcomCanvas.drawImage(g,
 							m_bulletDefaultShotImage[m_bulletAnimationCounter],
 							bulletDrawX, bulletDrawY);
 					break;
 				case -14:
-					CapcomCanvas.drawImage$1592e432(g,
+					CapcomCanvas.drawImage(g,
 							m_bulletBlueLv1[m_bulletAnimationCounter],
 							bulletDrawX, bulletDrawY);
 					break;
 				case -13:
-					CapcomCanvas.drawImage$1592e432(g,
+					CapcomCanvas.drawImage(g,
 							m_bulletBlueLv2[m_bulletAnimationCounter],
 							bulletDrawX, bulletDrawY);
 					break;
 				case -12:
-					CapcomCanvas.drawImage$1592e432(g,
+					CapcomCanvas.drawImage(g,
 							m_bulletRedLv1[m_bulletAnimationCounter],
 							bulletDrawX, bulletDrawY);
 					break;
 				case -11:
-					CapcomCanvas.drawImage$1592e432(g,
+					CapcomCanvas.drawImage(g,
 							m_bulletRedLv2[m_bulletAnimationCounter],
 							bulletDrawX, bulletDrawY);
 					break;
 				case -10:
 				case -8:
 				case -6:
-					CapcomCanvas.drawImage$1592e432(g,
+					CapcomCanvas.drawImage(g,
 							m_bulletGreenLv1[m_bulletAnimationCounter],
 							bulletDrawX, bulletDrawY);
 					break;
@@ -9295,13 +9295,13 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 				case -4:
 				case -3:
 				case -2:
-					CapcomCanvas.drawImage$1592e432(g,
+					CapcomCanvas.drawImage(g,
 							m_bulletGreenLv1[m_bulletAnimationCounter],
 							bulletDrawX, bulletDrawY);
 					break;
 
 				case 15:
-					CapcomCanvas.drawImage$1592e432(g, null, bulletDrawX,
+					CapcomCanvas.drawImage(g, null, bulletDrawX,
 							bulletDrawY);
 					break;
 
@@ -9337,7 +9337,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			m_pauseScreenSeperator = CapcomCanvas.createImage("/Screens/Heading/seperator.png");
 		}
 		// Centred on the 240-pixel width, so a 200-pixel separator is drawn at x 20.
-		CapcomCanvas.drawImage$1592e432(g, m_pauseScreenSeperator,
+		CapcomCanvas.drawImage(g, m_pauseScreenSeperator,
 				(240 - m_pauseScreenSeperator.getWidth()) / 2,
 				40 + m_brownBackgroundPosY);
 	}
@@ -9425,7 +9425,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			if (m_smallEnemyImage == null) {
 				m_smallEnemyImage = CapcomCanvas.createImage("/EnemySprites/SmallGreen/small_green.png");
 			} else {
-				CapcomCanvas.drawRegion$712e88cb(
+				CapcomCanvas.drawRegion(
 						g,
 						m_smallEnemyImage,
 						g_smallEnemyShipOffsets[m_IPOrientation][4],
@@ -9459,7 +9459,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 				}
 			} else {
 				try {
-					CapcomCanvas.drawImage$1592e432(g, m_turretImage[m_IPOrientation],
+					CapcomCanvas.drawImage(g, m_turretImage[m_IPOrientation],
 							(240 - m_turretImage[m_IPOrientation]
 									.getWidth()) / 2, 100);
 				} catch (Exception e) {
@@ -9478,7 +9478,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			if (m_largeGreenEnemy == null) {
 				m_largeGreenEnemy = CapcomCanvas.createImage("/EnemySprites/LargeGreen/enemy_large_green.png");
 			} else {
-				CapcomCanvas.drawImage$1592e432(g, m_largeGreenEnemy,
+				CapcomCanvas.drawImage(g, m_largeGreenEnemy,
 						(240 - m_largeGreenEnemy.getWidth()) / 2, 100);
 
 			}
@@ -9513,7 +9513,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		for (int i = 0; i < 5; i++) {
 			// Index 1 is skipped, so the icons come from g_powerupOffsets rows 3, 5, 6 and 7.
 			if (i != 1) {
-				CapcomCanvas.drawRegion$712e88cb(g, m_powerUpSingleImage,
+				CapcomCanvas.drawRegion(g, m_powerUpSingleImage,
 						g_powerupOffsets[i + 3][4],
 						g_powerupOffsets[i + 3][5],
 						g_powerupOffsets[i + 3][2],
@@ -9991,7 +9991,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	            	// set the next state
 	        		m_nextGamestate = 10;
 	        		m_previousGamestate = 13;
-	        		initGamestate$132be7();
+	        		initGamestate();
 	        		return;
 				}
 				if(SPINNER_TYPE == 0) {
@@ -10025,25 +10025,25 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					// set the next state
 					m_nextGamestate = 9;
 					m_previousGamestate = 13;
-					initGamestate$132be7();
+					initGamestate();
 				}
 				if (m_spinner.m_selectedOption == PAUSED_HELP_OPT) {	
 					// set the next state
 					m_nextGamestate = 8;
 					m_previousGamestate = 13;
-					initGamestate$132be7();
+					initGamestate();
 				}
 				if (m_spinner.m_selectedOption == PAUSED_MAIN_MENU_OPT) {	
 					// set the next state
 					m_previousGamestate = 13;
 					m_nextGamestate = 14;
-					initGamestate$132be7();
+					initGamestate();
 				}
 				if (m_spinner.m_selectedOption == PAUSED_QUIT_OPT) {	
 					// set the next state
 					m_previousGamestate = 13;
 					m_nextGamestate = 5;
-					initGamestate$132be7();
+					initGamestate();
 				}
 			}
 		}
@@ -10079,12 +10079,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			m_nextGamestate = 27;
 			m_previousGamestate = 32;
 			// initialise the gamestate
-			initGamestate$132be7();
+			initGamestate();
 		}
 		if (m_keyPressed == -7) {
 			m_nextGamestate = 2;
 			m_previousGamestate = 32;
-			initGamestate$132be7();
+			initGamestate();
 		}
 	}
 
@@ -10262,7 +10262,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         m_spinner.init(m_optionText);
         // Grab the introductory text.
         m_UIMessageBox = new HighEndMessageBox(m_font, (byte)1);
-        m_UIMessageBox.setStartX$13462e();
+        m_UIMessageBox.setStartX();
         m_UIMessageBox.setStartY(40);
         m_UIMessageBox.setMaxLines(5);
         // Coming from state 9, the intro uses the chosen language's text; otherwise it uses row 0.
@@ -10389,7 +10389,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             // This state (25) is recorded as the previous one before the high scores state is
             // initialised.
             m_previousGamestate = 25;
-            initGamestate$132be7();
+            initGamestate();
         }
     }
 
@@ -11652,7 +11652,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		{	//Soft key leaves the help screen
 			m_previousGamestate = 21;
 			m_nextGamestate = 8;
-			initGamestate$132be7();
+			initGamestate();
 		}
 		
 		if(m_helpState == 0) {
@@ -11758,14 +11758,14 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 if (m_previousGamestate != 6)
                 {
                     m_gameText = new String[164];
-                    m_canvas.textLoad$7f3e9622(m_gameText, "text", 5, m_languageSelected, 164, true);
+                    m_canvas.textLoad(m_gameText, "text", 5, m_languageSelected, 164, true);
                 }
 
                 m_headingText = m_gameText[12];
                 m_UIYesNoScreen = new UIYesNoScreen(m_font, m_canvas);
                 // The labels come from the boot text of the selected language, because the game
                 // text may only just have been loaded.
-                m_UIYesNoScreen.init$4713729d(m_bootText[m_languageSelected][5], m_bootText[m_languageSelected][6],
+                m_UIYesNoScreen.init(m_bootText[m_languageSelected][5], m_bootText[m_languageSelected][6],
                                         m_gameText[6]);
                 break;
 
@@ -11855,7 +11855,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 loadBrownBackground();
                 m_headingText = m_gameText[0];
                 m_UIYesNoScreen = new UIYesNoScreen(m_font, m_canvas);
-                m_UIYesNoScreen.init$4713729d(m_gameText[30], m_gameText[31], m_gameText[0]);
+                m_UIYesNoScreen.init(m_gameText[30], m_gameText[31], m_gameText[0]);
                 m_UIYesNoScreen.setSelectedOption((byte) 1);
                 break;
 
@@ -11899,7 +11899,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 temp += m_gameText[63];
 
                 m_UIMessageBox = new HighEndMessageBox(m_font, (byte) 0);
-                m_UIMessageBox.setStartX$13462e();
+                m_UIMessageBox.setStartX();
                 m_UIMessageBox.setStartY(90);
                 m_UIMessageBox.setMaxLines(6);
                 m_UIMessageBox.init(temp, true);
@@ -12051,7 +12051,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 m_brownBackgroundPosY = 0;
                 // This reuses the existing m_UIYesNoScreen, so an earlier state must already have
                 // created it.
-                m_UIYesNoScreen.init$4713729d(m_gameText[30], m_gameText[31], m_gameText[5]);
+                m_UIYesNoScreen.init(m_gameText[30], m_gameText[31], m_gameText[5]);
                 m_UIYesNoScreen.setSelectedOption((byte) 0);
                 // The game over sequence starts at phase 0 with its timer at 30.
                 m_gameOverTimer = 30;
@@ -12129,8 +12129,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 m_tempText += m_gameText[5];
 
                 m_UIYesNoScreen = new UIYesNoScreen(m_font, m_canvas);
-                m_UIYesNoScreen.setMessageBoxFontID$132be7();
-                m_UIYesNoScreen.init$4713729d(m_gameText[30], m_gameText[31], m_tempText);
+                m_UIYesNoScreen.setMessageBoxFontID();
+                m_UIYesNoScreen.init(m_gameText[30], m_gameText[31], m_tempText);
                 m_UIYesNoScreen.setSelectedOption((byte) 1);
                 break;
             }
@@ -12142,7 +12142,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             // Like the game over screen, this reuses the existing m_UIYesNoScreen, which must
             // already exist.
             case 17:
-                m_UIYesNoScreen.init$4713729d(m_gameText[30], m_gameText[31], m_gameText[3]);
+                m_UIYesNoScreen.init(m_gameText[30], m_gameText[31], m_gameText[3]);
                 m_UIYesNoScreen.setSelectedOption((byte) 1);
                 m_headingText = m_gameText[11];
                 break;
@@ -12160,7 +12160,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
                 m_UIMessageBox = new HighEndMessageBox(m_font, (byte) 0);
                 m_UIMessageBox.setStartY(90);
-                m_UIMessageBox.setStartX$13462e();
+                m_UIMessageBox.setStartX();
                 m_UIMessageBox.setMaxLines(7);
                 m_UIMessageBox.init(m_tempText, false);
                 break;
@@ -12227,8 +12227,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 m_tempText += "\n\n";
                 m_tempText += m_gameText[25];
                 m_UIMessageBox.setStartY(40);
-                m_UIMessageBox.setStartX$13462e();
-                HighEndMessageBox.setWidth$13462e();
+                m_UIMessageBox.setStartX();
+                HighEndMessageBox.setWidth();
                 m_UIMessageBox.setMaxLines(6);
                 m_UIMessageBox.init(m_tempText, true);
 
@@ -12377,8 +12377,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         // Loading before writing keeps the other stored values in record 1 when it is saved again.
         CapcomCanvas.rmsInitRecordStore(1, 4);
         CapcomCanvas.rmsLoadData(1, "1942Settings");
-        CapcomCanvas.rmsSetBoolean$486912df(2, m_vibrationEnabled);
-        CapcomCanvas.rmsSetBoolean$486912df(0, m_soundEnabled);
+        CapcomCanvas.rmsSetBoolean(2, m_vibrationEnabled);
+        CapcomCanvas.rmsSetBoolean(0, m_soundEnabled);
         CapcomCanvas.rmsSetByte(1, 1, m_soundVolume);
         CapcomCanvas.rmsSaveData(1, "1942Settings");
     }
@@ -12416,7 +12416,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     m_nextGamestate = 26;
                     m_previousGamestate = 33;
                 }
-                initGamestate$132be7();
+                initGamestate();
                 break;
             default:
                 break;
@@ -12439,7 +12439,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         if (m_keyPressed == -7 && m_keyPressed == -6) {
             m_nextGamestate = 29;
             m_previousGamestate = 30;
-            initGamestate$132be7();
+            initGamestate();
         }
     }
 
