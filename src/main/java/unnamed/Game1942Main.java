@@ -1111,6 +1111,80 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     m_levelCompleted = false;
   }
 
+  public Game1942Main(CapcomMIDlet app)
+  {
+    m_app = app;
+  }
+
+  /**
+   * Called once by CapcomCanvas before the game thread starts: loads what the first states read.
+   */
+  public final void init(CapcomCanvas canvas)
+  {
+    m_canvas = canvas;
+    m_font = new CapcomFont();
+    m_font.addFont(0, "Fonts/font0", (byte) 1, (byte) 3, (byte) 14, (short) 0, (byte) 1);
+    m_font.addFont(1, "Fonts/font1", (byte) 1, (byte) 3, (byte) 14, (short) 0, (byte) 1);
+    m_font.addFont(2, "Fonts/font2", (byte) 1, (byte) 4, (byte) 15, (short) 0, (byte) 1);
+    m_rand = new Random();
+
+    m_bootText = new String[5][8];
+    for (int i = 0; i < 5; i++)
+    {
+      m_canvas.textLoad(m_bootText[i], "boot", 5, i, 8, true);
+    }
+    NUM_HELP_OPTIONS = 7;
+
+    gmgURL = CapcomCanvas.gmgGetURL();
+    gmgURLPresent = gmgURL != null;
+    gmgDisplay = CapcomCanvas.gmgBrowserDisplay();
+
+    // Store 0 holds the language, store 1 the settings: sound, volume, vibration.
+    CapcomCanvas.rmsInit();
+    CapcomCanvas.rmsInitRecordStore(0, 1);
+    CapcomCanvas.rmsInitRecordStore(1, 4);
+    m_soundEnabled = true;
+    m_soundVolume = 10;
+    m_vibrationEnabled = true;
+    if (CapcomCanvas.rmsLoadData(1, "1942Settings"))
+    {
+      m_soundEnabled = CapcomCanvas.rmsGetBoolean(0);
+      m_soundVolume = CapcomCanvas.rmsGetByte(1, 1);
+      m_vibrationEnabled = CapcomCanvas.rmsGetBoolean(2);
+    }
+
+    if (SPINNER_TYPE == 0)
+    {
+      m_spinner = new HighEndSpinner(m_font, m_canvas);
+    }
+    else
+    {
+      m_spinner = new LowEndSpinner(m_font, m_canvas);
+    }
+    m_spinner.loadResources();
+
+    // The logo of state 0 fades in from fully transparent.
+    m_capcomLogo = CapcomCanvas.createImage("/Logo/capcom_logo.png");
+    m_rawInt = new int[m_capcomLogo.getWidth() * m_capcomLogo.getHeight()];
+    m_capcomLogo.getRGB(m_rawInt, 0, m_capcomLogo.getWidth(), 0, 0, m_capcomLogo.getWidth(),
+            m_capcomLogo.getHeight());
+    m_alpha = 0;
+    m_fadeLogoIn = true;
+  }
+
+  /**
+   * Starts the loading state; runUISLoading then prepares m_nextGamestate and switches to it.
+   */
+  public static void initGamestate()
+  {
+    m_currentGamestate = 3;
+  }
+
+  private void initBackgroundTiles()
+  {
+    m_tilemap = new Map(this, m_level);
+  }
+
   private void exit()
   {
     // Marking the canvas as interrupted and dropping the sound and font references happen before
