@@ -46,7 +46,7 @@ public class StartTest {
         int brightest = 0;
         while (phone.state() == 0) {
             BufferedImage screen = phone.screen();
-            brightest = Math.max(brightest, screen.getRGB(120, 152) & 0xFF);
+            brightest = Math.max(brightest, screen.getRGB(120, 152) >> 16 & 0xFF);
         }
         assertTrue("the logo showed in the middle of the screen", brightest > 0x40);
         phone.waitState(6, 5000);
