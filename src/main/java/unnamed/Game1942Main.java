@@ -1111,9 +1111,13 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     m_levelCompleted = false;
   }
 
+  // The running game, for the static helpers that UIDebugScreen calls.
+  static Game1942Main m_game;
+
   public Game1942Main(CapcomMIDlet app)
   {
     m_app = app;
+    m_game = this;
   }
 
   /**
@@ -2121,8 +2125,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
      * Loads game text.
      */
     public static void loadText(){
-        ((Game1942Main) null).m_canvas
-                .textLoad(((Game1942Main) null).m_gameText, "text", 5, m_languageSelected, 164, true);
+        m_game.m_canvas
+                .textLoad(m_game.m_gameText, "text", 5, m_languageSelected, 164, true);
     }
 
     /**
@@ -3287,6 +3291,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     private byte m_soundSettingState;
     private static int m_scrollStringSpeed;
     private UIYesNoScreen m_UIYesNoScreen;
+    private UIDebugScreen m_UIDebugScreen;
     private HighEndMessageBox m_UIMessageBox;
     private UIArcadeNameEntry m_UINameEntry;
     private byte m_soundScreenOption;
@@ -3362,6 +3367,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			    CapcomCanvas.setClip(aGraphics, 0, 0, 240, 304);
 			        	
 			    switch(m_currentGamestate){
+			    case -1:
+			    	m_UIDebugScreen.draw(aGraphics);
+			    	break;
 			    case -3:
 			
 			    	// paint screen confirmation
@@ -4143,6 +4151,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		        }
 		        break;
 		        
+		    case -1:
 		    case 7:
 		    	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 1 );
 		        break;
@@ -4313,6 +4322,14 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             }
             gamestate:
             switch (m_currentGamestate) {
+                case -1:
+                    this.m_UIDebugScreen.keyPressed(this.m_keyPressed);
+                    if (this.m_keyPressed == -7) {
+                        m_nextGamestate = 2;
+                        m_previousGamestate = -1;
+                        initGamestate();
+                    }
+                    break;
                 case -3:
                     this.m_UIMessageBox.update();
                     this.m_UIMessageBox.keyPressed(this.m_keyPressed);
@@ -4396,6 +4413,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     }
                     if (this.m_keyPressed == -6) {
                         this.m_spinner.setSelectionMade();
+                    }
+                    if (this.m_keyPressed == 42 && this.m_cheatMode) {
+                        m_nextGamestate = -1;
+                        m_previousGamestate = 2;
+                        initGamestate();
+                        break;
                     }
                     if (this.m_spinner.getSelectionMade()) {
                         if (this.m_spinner.getSelectedOption() == QUIT_OPT) {
@@ -5916,6 +5939,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             Thread.sleep(1L);
         } catch (Exception e) {
             // any failure just ends this frame
+            e.printStackTrace(); // DEBUG-ISSUE4
         }
     }
 
@@ -11585,8 +11609,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	 */
 	public static void disableWingmen() 
 	{
-		((Game1942Main)null).m_wingmen[0][0] = -1;
-		((Game1942Main)null).m_wingmen[1][0] = -1;
+		m_game.m_wingmen[0][0] = -1;
+		m_game.m_wingmen[1][0] = -1;
 	}
 	
 	/**
@@ -11594,12 +11618,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	 */
 	public static void acquireWingmen() 
 	{
-		if(((Game1942Main)null).m_wingmen[0][0] != 2) {
-			((Game1942Main)null).m_wingmen[0][0] = 0;//We get a wingman unless its state is 2
+		if(m_game.m_wingmen[0][0] != 2) {
+			m_game.m_wingmen[0][0] = 0;//We get a wingman unless its state is 2
 		}
 		
-		if(((Game1942Main)null).m_wingmen[1][0] != 2) {
-			((Game1942Main)null).m_wingmen[1][0] = 0;
+		if(m_game.m_wingmen[1][0] != 2) {
+			m_game.m_wingmen[1][0] = 0;
 		}
 		
 	}
@@ -11809,6 +11833,10 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
         switch (m_nextGamestate)
         {
+            case -1:
+                m_UIDebugScreen = new UIDebugScreen(m_font, 0);
+                break;
+
             case -3:
             {
                 m_headingText = m_gameText[29];

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.synorex.midp.CapcomFont;
 import com.synorex.midp.UIElement;
 
 import javax.microedition.lcdui.Graphics;
@@ -23,6 +24,11 @@ public final class UIDebugScreen extends UIElement {
     private String[] m_wingmanString = new String[]{"NO WINGMEN", "BOTH WINGMEN"};
     private byte m_skipToOption = 0;
     private int m_wingmanOption = 0;
+
+    public UIDebugScreen(CapcomFont font, int fontID) {
+        super(font, fontID);
+        FONT_HEIGHT = CapcomFont.fontHeight[fontID];
+    }
 
     public final void reset() {}
 
@@ -180,7 +186,7 @@ public final class UIDebugScreen extends UIElement {
                         Game1942Main.m_playerWeapon = -15;
                     }
 
-                    ((Game1942Main)null).setCoolDownRate();
+                    Game1942Main.m_game.setCoolDownRate();
                 }
 
                 if (key == -3 || key == 52) {
@@ -189,7 +195,7 @@ public final class UIDebugScreen extends UIElement {
                         Game1942Main.m_playerWeapon = -9;
                     }
 
-                    ((Game1942Main)null).setCoolDownRate();
+                    Game1942Main.m_game.setCoolDownRate();
                 }
                 break;
             case 3:
