@@ -5939,7 +5939,6 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             Thread.sleep(1L);
         } catch (Exception e) {
             // any failure just ends this frame
-            e.printStackTrace(); // DEBUG-ISSUE4
         }
     }
 
