@@ -5228,10 +5228,10 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         this.m_wingmenCoolDownTimer = 0;
                         if (this.m_shipOrientation != 4) {
                             if (this.m_wingmen[0][0] == 2) {
-                                spawnNewPlayerBullet(this.m_wingmen[0][1] + ((this.m_wingmenImage.getWidth() + ((Image) null).getWidth()) / 2));
+                                spawnNewPlayerBullet(this.m_wingmen[0][1] + ((this.m_wingmenImage.getWidth() + m_bulletDefaultShotImage[0].getWidth()) / 2));
                             }
                             if (this.m_wingmen[1][0] == 2) {
-                                spawnNewPlayerBullet(this.m_wingmen[1][1] + ((this.m_wingmenImage.getWidth() + ((Image) null).getWidth()) / 2));
+                                spawnNewPlayerBullet(this.m_wingmen[1][1] + ((this.m_wingmenImage.getWidth() + m_bulletDefaultShotImage[0].getWidth()) / 2));
                             }
                         }
                     }
@@ -9129,8 +9129,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			bullet[10] = g_powerupOffsets[7][3];
 			break;
 		case 15:
-			bullet[9] = ((Image) null).getWidth();
-			bullet[10] = ((Image) null).getHeight();
+			bullet[9] = m_bulletDefaultShotImage[0].getWidth();
+			bullet[10] = m_bulletDefaultShotImage[0].getHeight();
 			break;
 		default:
 			// Reference from displayed bullet
@@ -9398,7 +9398,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					break;
 
 				case 15:
-					CapcomCanvas.drawImage(g, null, bulletDrawX,
+					CapcomCanvas.drawImage(g, m_bulletDefaultShotImage[0], bulletDrawX,
 							bulletDrawY);
 					break;
 
