@@ -12420,9 +12420,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 temp5 +="\n\n";
                 temp5 +="MISSION RESTRICTIONS: NONE";
 
-                // This reuses the existing m_UIMessageBox, so one must already have been created
-                // by an earlier state.
-                m_UIMessageBox.m_uiFontID = 0;
+                m_UIMessageBox = new HighEndMessageBox(m_font, (byte) 0);
                 m_UIMessageBox.init(temp5, true);
                 m_UIMessageBox.setStartY(90);
                 setAcademyMissionSelectOptions();
@@ -12537,7 +12535,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         m_spinner.update();
         m_spinner.keyPressed(m_keyPressed);
 
-        if (m_keyPressed == -7 && m_keyPressed == -6) {
+        if (m_keyPressed == -7 || m_keyPressed == -6) {
             m_nextGamestate = 29;
             m_previousGamestate = 30;
             initGamestate();
