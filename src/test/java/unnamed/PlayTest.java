@@ -1,0 +1,369 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.device.Device;
+import org.microemu.device.DeviceFactory;
+
+/** J6-J12, J16 and J23: select ship, level intro, play, bosses, level complete, ending, game over, pause, vibration. */
+public class PlayTest {
+
+    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, FIRE = -5;
+    static final int KEY0 = 48, KEY1 = 49, KEY3 = 51, POUND = 35;
+
+    private Phone phone;
+    private Device device;
+    private volatile int vibrations;
+
+    @Before
+    public void newPhone() {
+        Phone.wipe();
+        // The emulator's device does nothing on vibrate: a stand-in counts what Display.vibrate asks.
+        device = DeviceFactory.getDevice();
+        DeviceFactory.setDevice((Device) Proxy.newProxyInstance(Device.class.getClassLoader(),
+                new Class<?>[] {Device.class}, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+                        if (m.getName().equals("vibrate")) {
+                            vibrations++;
+                        }
+                        return m.invoke(device, args);
+                    }
+                }));
+    }
+
+    @After
+    public void stop() throws Exception {
+        DeviceFactory.setDevice(device);
+        if (phone != null) {
+            phone.stopGame();
+        }
+    }
+
+    private int num(String field) throws Exception {
+        return ((Number) phone.get(field)).intValue();
+    }
+
+    private String text(int index) throws Exception {
+        return ((String[]) phone.get("m_gameText"))[index];
+    }
+
+    private int spinnerOption() throws Exception {
+        Object spinner = phone.get("m_spinner");
+        Field f = spinner.getClass().getSuperclass().getDeclaredField("m_selectedOption");
+        f.setAccessible(true);
+        return ((Number) f.get(spinner)).intValue();
+    }
+
+    private void waitFor(String field, int value) throws Exception {
+        for (int i = 0; i < 500 && num(field) != value; i++) {
+            phone.frames(1);
+        }
+        assertEquals(field, value, num(field));
+    }
+
+    /** To the title menu, cheat mode on (keys 2 6 9 2 9) when asked, and on the given entry. */
+    private void title(boolean cheat, int option) throws Exception {
+        phone = StartTest.toTitle(Phone.start());
+        phone.frames(40);
+        if (cheat) {
+            phone.press(50, 54, 57, 50, 57);
+            phone.frames(30);
+        }
+        while (spinnerOption() != option) {
+            phone.press(DOWN);
+            phone.frames(10);
+        }
+    }
+
+    /** From the title's New Game: the ship chosen, its intro, then play with the ship under control. */
+    private void play(boolean cheat, int ship) throws Exception {
+        title(cheat, 0);
+        phone.press(FIRE);
+        phone.waitState(27, 5000);
+        for (int i = 0; i < ship; i++) {
+            phone.press(DOWN);
+        }
+        phone.press(FIRE);
+        phone.waitState(24, 5000);
+        phone.press(FIRE);
+        phone.waitState(10, 5000);
+        waitFor("m_shipState", 0);
+    }
+
+    /** Cheat key # jumps near the map end; fire after the boss's message; back once it fights. */
+    private void toBoss() throws Exception {
+        phone.press(POUND);
+        waitFor("m_currentSubstate", 1);
+        phone.frames(25);
+        phone.press(FIRE);
+        waitFor("m_currentSubstate", 3);
+    }
+
+    @Test
+    public void choosingAShipMovesTheStatBarsAndStartsItsFirstLevel() throws Exception {
+        title(false, 0);
+        phone.press(FIRE);
+        phone.waitState(27, 5000);
+        phone.press(DOWN);
+        phone.frames(15);
+        byte[][] stats = (byte[][]) phone.staticField("unnamed.Game1942Constants", "g_shipStatistics");
+        for (int i = 0; i < 3; i++) {
+            assertEquals(stats[1][i], ((byte[]) phone.get("m_currentShipSelectPercentage"))[i]);
+        }
+        phone.press(RIGHT_SOFT);
+        phone.waitState(2, 5000);
+        phone.press(FIRE);
+        phone.waitState(27, 5000);
+        phone.press(DOWN, DOWN, FIRE);
+        phone.waitState(24, 5000);
+        assertEquals(2, num("m_shipUID"));
+        assertEquals(1, num("m_level"));
+    }
+
+    @Test
+    public void levelIntroShowsTheLevelNameTextAndShipThenPlays() throws Exception {
+        title(false, 0);
+        phone.press(FIRE);
+        phone.waitState(27, 5000);
+        phone.press(FIRE);
+        phone.waitState(24, 5000);
+        assertEquals(text(59) + " 1: " + text(154), phone.get("m_headingText"));
+        assertEquals(text(139), phone.get("m_tempText"));
+        int shipX = num("m_shipPosX") + 12, shipY = num("m_shipPosY") + 12;
+        int introShip = phone.screen().getRGB(shipX, shipY);
+        phone.press(FIRE);
+        phone.waitState(10, 5000);
+        assertEquals("the ship flies in", 3, num("m_shipState"));
+        waitFor("m_shipState", 0);
+        assertEquals(introShip, phone.screen().getRGB(num("m_shipPosX") + 12, num("m_shipPosY") + 12));
+    }
+
+    @Test
+    public void eventsSpawnEnemiesThatTheShipShootsForScore() throws Exception {
+        play(false, 0);
+        for (int i = 0; i < 1000 && num("m_score") == 0; i++) {
+            phone.frames(1);
+        }
+        assertTrue(num("m_score") > 0);
+        assertTrue(num("m_numEnemiesDestroyed") > 0);
+        int x = num("m_shipPosX");
+        phone.hold(LEFT);
+        phone.frames(5);
+        phone.release(LEFT);
+        assertTrue("the ship moves", num("m_shipPosX") < x);
+        // Wingmen come only from the debug screen: set here. They fire shots of their own (type 15).
+        ((int[][]) phone.get("m_wingmen"))[0][0] = 0;
+        boolean wingmanShot = false;
+        for (int i = 0; i < 30 && !wingmanShot; i++) {
+            phone.frames(1);
+            for (int[] bullet : (int[][]) phone.get("m_playerBullets")) {
+                wingmanShot |= bullet[12] > -1 && bullet[13] == 15;
+            }
+        }
+        assertTrue(wingmanShot);
+        phone.press(LEFT_SOFT);
+        assertEquals("a smart bomb dropped", 2, num("m_smartBombs"));
+    }
+
+    @Test
+    public void bossLevelEndsWithItsBossAndCompletingItSavesTheLevelReached() throws Exception {
+        play(true, 0);
+        toBoss();
+        assertTrue("the weak point has health", ((int[][]) phone.get("m_bossColRect"))[4][4] > 0);
+        phone.press(KEY1);
+        waitFor("m_currentSubstate", 4);
+        phone.waitState(12, 10000);
+        phone.frames(15);
+        int score = num("m_score"), bonus = num("m_scoreBonus");
+        assertEquals(num("m_shootDownBonus") + num("m_timeBonus") + num("m_bombBonus") + num("m_livesBonus")
+                + num("m_totalDestroyBonus"), bonus);
+        phone.press(FIRE);
+        assertEquals(score + bonus, num("m_score"));
+        phone.press(FIRE);
+        phone.waitState(24, 5000);
+        assertEquals(2, num("m_level"));
+
+        // Level 2 has no boss: at the map end the ship loops and flies off.
+        phone.press(FIRE);
+        phone.waitState(10, 5000);
+        waitFor("m_shipState", 0);
+        phone.press(POUND);
+        while (phone.state() == 10) {
+            assertTrue(num("m_currentSubstate") < 0);
+            phone.frames(1);
+        }
+        phone.waitState(12, 1000);
+
+        phone = Phone.start();
+        phone.waitState(1, 20000);
+        phone.press(FIRE);
+        phone.waitState(2, 5000);
+        assertEquals(2, num("m_highestLevelReached"));
+        assertEquals(text(40), ((String[]) phone.get("m_optionText"))[1]);
+    }
+
+    @Test
+    public void clearingLevelTenShowsTheEndingThenNameEntry() throws Exception {
+        title(true, 1);
+        phone.press(FIRE);
+        phone.waitState(32, 5000);
+        phone.press(LEFT, FIRE);
+        phone.waitState(27, 5000);
+        phone.press(DOWN, DOWN, FIRE);
+        phone.waitState(24, 5000);
+        assertEquals(10, num("m_level"));
+        phone.press(FIRE);
+        phone.waitState(10, 5000);
+        waitFor("m_shipState", 0);
+        phone.press(KEY0);
+        phone.waitState(12, 5000);
+        phone.press(FIRE, FIRE);
+        phone.waitState(28, 5000);
+        assertEquals(3, ((Object[]) phone.get("m_endingImage")).length);
+        assertEquals(text(20), phone.get("m_headingText"));
+        assertEquals(text(21), phone.get("m_tempText"));
+        phone.press(FIRE);
+        assertEquals(text(22), phone.get("m_tempText"));
+        phone.press(FIRE);
+        phone.waitState(25, 5000);
+    }
+
+    @Test
+    public void losingTheLastLifeEndsTheGameWhereYesContinuesAndNoShowsTheScores() throws Exception {
+        play(true, 2);
+        toBoss();
+        // Flying into the bomber costs a life each time.
+        phone.hold(UP);
+        phone.waitState(11, 30000);
+        phone.release(UP);
+        assertEquals(-1, num("m_lives"));
+        waitFor("m_gameOverState", 2);
+        assertEquals(text(55), phone.get("m_headingText"));
+        phone.press(FIRE);
+        phone.waitState(10, 5000);
+        assertEquals(2, num("m_lives"));
+        assertTrue(num("m_currentEvent") < 5);
+        waitFor("m_shipState", 0);
+        phone.press(KEY3);
+        phone.waitState(11, 10000);
+        waitFor("m_gameOverState", 2);
+        phone.press(DOWN, FIRE);
+        phone.waitState(26, 5000);
+    }
+
+    @Test
+    public void noAfterAHighScoreGameOverLeadsToNameEntry() throws Exception {
+        play(true, 0);
+        phone.press(KEY0);
+        phone.waitState(12, 5000);
+        phone.press(FIRE, FIRE);
+        phone.waitState(24, 5000);
+        phone.press(FIRE);
+        phone.waitState(10, 5000);
+        waitFor("m_shipState", 0);
+        phone.press(KEY3);
+        phone.waitState(11, 10000);
+        waitFor("m_gameOverState", 2);
+        phone.press(DOWN, FIRE);
+        phone.waitState(25, 5000);
+    }
+
+    @Test
+    public void rightSoftKeyOrAnInterruptionPausesAndResumeSlidesBack() throws Exception {
+        play(false, 0);
+        phone.frames(20);
+        phone.press(RIGHT_SOFT);
+        phone.waitState(13, 5000);
+        assertTrue("slides in", num("m_brownBackgroundPosY") > 0);
+        waitFor("m_brownBackgroundPosY", 0);
+        int event = num("m_currentEvent");
+        phone.press(RIGHT_SOFT);
+        assertTrue("slides out", num("m_brownBackgroundPosY") > 0);
+        phone.waitState(10, 5000);
+        assertTrue("the level goes on", event > 0 && num("m_currentEvent") - event < 2);
+
+        Object canvas = phone.get("m_canvas");
+        Method hide = canvas.getClass().getDeclaredMethod("hideNotify");
+        Method show = canvas.getClass().getDeclaredMethod("showNotify");
+        hide.setAccessible(true);
+        show.setAccessible(true);
+        hide.invoke(canvas);
+        Thread.sleep(100);
+        int frame = num("m_runCounter");
+        Thread.sleep(300);
+        assertEquals("no frames while interrupted", frame, num("m_runCounter"));
+        show.invoke(canvas);
+        phone.waitState(13, 5000);
+        assertEquals(0, num("m_brownBackgroundPosY"));
+        phone.press(FIRE);
+        phone.waitState(10, 5000);
+    }
+
+    @Test
+    public void pauseMenuLeadsToOptionsHelpMainMenuAndQuit() throws Exception {
+        play(false, 0);
+        phone.press(RIGHT_SOFT);
+        phone.waitState(13, 5000);
+        waitFor("m_brownBackgroundPosY", 0);
+        phone.press(DOWN, FIRE);
+        phone.waitState(9, 5000);
+        assertEquals("no clear data in a game", 4, ((String[]) phone.get("m_optionText")).length);
+        phone.press(RIGHT_SOFT);
+        phone.waitState(13, 5000);
+        phone.press(DOWN, FIRE);
+        phone.waitState(8, 5000);
+        phone.press(RIGHT_SOFT);
+        phone.waitState(13, 5000);
+        phone.press(DOWN, FIRE);
+        phone.waitState(14, 5000);
+        phone.press(FIRE);
+        phone.waitState(13, 5000);
+        phone.press(DOWN, FIRE);
+        phone.waitState(5, 5000);
+        phone.press(FIRE);
+        phone.waitState(13, 5000);
+        phone.press(UP, FIRE);
+        phone.waitState(14, 5000);
+        phone.press(UP, FIRE);
+        phone.waitState(2, 5000);
+    }
+
+    @Test
+    public void aHitVibratesWhenVibrationIsOnAndNotWhenOff() throws Exception {
+        // The mosquito takes three hits from the bomber before it is lost.
+        play(true, 1);
+        toBoss();
+        phone.hold(UP);
+        waitFor("m_shipState", 1);
+        phone.release(UP);
+        assertEquals(1, vibrations);
+        assertFalse((Boolean) phone.get("m_vibrate"));
+
+        phone.press(RIGHT_SOFT);
+        phone.waitState(13, 5000);
+        waitFor("m_brownBackgroundPosY", 0);
+        phone.press(DOWN, FIRE);
+        phone.waitState(9, 5000);
+        phone.press(DOWN, FIRE, RIGHT_SOFT);
+        phone.waitState(13, 5000);
+        assertFalse((Boolean) phone.get("m_vibrationEnabled"));
+        phone.press(RIGHT_SOFT);
+        phone.waitState(10, 5000);
+        waitFor("m_shipState", 0);
+        phone.hold(UP);
+        waitFor("m_shipState", 1);
+        phone.release(UP);
+        assertEquals(1, vibrations);
+        assertTrue("asked for, not done", (Boolean) phone.get("m_vibrate"));
+    }
+}
