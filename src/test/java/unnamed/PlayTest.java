@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -16,18 +15,13 @@ import org.microemu.device.Device;
 import org.microemu.device.DeviceFactory;
 
 /** J6-J12, J16 and J23: select ship, level intro, play, bosses, level complete, ending, game over, pause, vibration. */
-public class PlayTest {
+public class PlayTest extends PhoneTest {
 
-    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, FIRE = -5;
-    static final int KEY0 = 48, KEY1 = 49, KEY3 = 51, POUND = 35;
-
-    private Phone phone;
     private Device device;
     private volatile int vibrations;
 
     @Before
-    public void newPhone() {
-        Phone.wipe();
+    public void countVibrations() {
         // The emulator's device does nothing on vibrate: a stand-in counts what Display.vibrate asks.
         device = DeviceFactory.getDevice();
         DeviceFactory.setDevice((Device) Proxy.newProxyInstance(Device.class.getClassLoader(),
@@ -42,62 +36,8 @@ public class PlayTest {
     }
 
     @After
-    public void stop() throws Exception {
+    public void restoreDevice() {
         DeviceFactory.setDevice(device);
-        if (phone != null) {
-            phone.stopGame();
-        }
-    }
-
-    private int num(String field) throws Exception {
-        return ((Number) phone.get(field)).intValue();
-    }
-
-    private String text(int index) throws Exception {
-        return ((String[]) phone.get("m_gameText"))[index];
-    }
-
-    private int spinnerOption() throws Exception {
-        Object spinner = phone.get("m_spinner");
-        Field f = spinner.getClass().getSuperclass().getDeclaredField("m_selectedOption");
-        f.setAccessible(true);
-        return ((Number) f.get(spinner)).intValue();
-    }
-
-    private void waitFor(String field, int value) throws Exception {
-        for (int i = 0; i < 500 && num(field) != value; i++) {
-            phone.frames(1);
-        }
-        assertEquals(field, value, num(field));
-    }
-
-    /** To the title menu, cheat mode on (keys 2 6 9 2 9) when asked, and on the given entry. */
-    private void title(boolean cheat, int option) throws Exception {
-        phone = StartTest.toTitle(Phone.start());
-        phone.frames(40);
-        if (cheat) {
-            phone.press(50, 54, 57, 50, 57);
-            phone.frames(30);
-        }
-        while (spinnerOption() != option) {
-            phone.press(DOWN);
-            phone.frames(10);
-        }
-    }
-
-    /** From the title's New Game: the ship chosen, its intro, then play with the ship under control. */
-    private void play(boolean cheat, int ship) throws Exception {
-        title(cheat, 0);
-        phone.press(FIRE);
-        phone.waitState(27, 5000);
-        for (int i = 0; i < ship; i++) {
-            phone.press(DOWN);
-        }
-        phone.press(FIRE);
-        phone.waitState(24, 5000);
-        phone.press(FIRE);
-        phone.waitState(10, 5000);
-        waitFor("m_shipState", 0);
     }
 
     /** Cheat key # jumps near the map end; fire after the boss's message; back once it fights. */
@@ -111,8 +51,8 @@ public class PlayTest {
 
     @Test
     public void choosingAShipMovesTheStatBarsAndStartsItsFirstLevel() throws Exception {
-        title(false, 0);
-        phone.press(FIRE);
+        toTitle();
+        select(0);
         phone.waitState(27, 5000);
         phone.press(DOWN);
         phone.frames(15);
@@ -132,8 +72,8 @@ public class PlayTest {
 
     @Test
     public void levelIntroShowsTheLevelNameTextAndShipThenPlays() throws Exception {
-        title(false, 0);
-        phone.press(FIRE);
+        toTitle();
+        select(0);
         phone.waitState(27, 5000);
         phone.press(FIRE);
         phone.waitState(24, 5000);
@@ -150,7 +90,8 @@ public class PlayTest {
 
     @Test
     public void eventsSpawnEnemiesThatTheShipShootsForScore() throws Exception {
-        play(false, 0);
+        toTitle();
+        play(0);
         for (int i = 0; i < 1000 && num("m_score") == 0; i++) {
             phone.frames(1);
         }
@@ -177,7 +118,9 @@ public class PlayTest {
 
     @Test
     public void bossLevelEndsWithItsBossAndCompletingItSavesTheLevelReached() throws Exception {
-        play(true, 0);
+        toTitle();
+        phone.press(CHEAT);
+        play(0);
         toBoss();
         assertTrue("the weak point has health", ((int[][]) phone.get("m_bossColRect"))[4][4] > 0);
         phone.press(KEY1);
@@ -194,9 +137,7 @@ public class PlayTest {
         assertEquals(2, num("m_level"));
 
         // Level 2 has no boss: at the map end the ship loops and flies off.
-        phone.press(FIRE);
-        phone.waitState(10, 5000);
-        waitFor("m_shipState", 0);
+        fly();
         phone.press(POUND);
         while (phone.state() == 10) {
             assertTrue(num("m_currentSubstate") < 0);
@@ -204,27 +145,23 @@ public class PlayTest {
         }
         phone.waitState(12, 1000);
 
-        phone = Phone.start();
-        phone.waitState(1, 20000);
-        phone.press(FIRE);
-        phone.waitState(2, 5000);
+        toTitleAgain();
         assertEquals(2, num("m_highestLevelReached"));
-        assertEquals(text(40), ((String[]) phone.get("m_optionText"))[1]);
+        assertEquals(text(40), menu()[1]);
     }
 
     @Test
     public void clearingLevelTenShowsTheEndingThenNameEntry() throws Exception {
-        title(true, 1);
-        phone.press(FIRE);
+        toTitle();
+        phone.press(CHEAT);
+        select(1);
         phone.waitState(32, 5000);
         phone.press(LEFT, FIRE);
         phone.waitState(27, 5000);
         phone.press(DOWN, DOWN, FIRE);
         phone.waitState(24, 5000);
         assertEquals(10, num("m_level"));
-        phone.press(FIRE);
-        phone.waitState(10, 5000);
-        waitFor("m_shipState", 0);
+        fly();
         phone.press(KEY0);
         phone.waitState(12, 5000);
         phone.press(FIRE, FIRE);
@@ -240,7 +177,9 @@ public class PlayTest {
 
     @Test
     public void losingTheLastLifeEndsTheGameWhereYesContinuesAndNoShowsTheScores() throws Exception {
-        play(true, 2);
+        toTitle();
+        phone.press(CHEAT);
+        play(2);
         toBoss();
         // Flying into the bomber costs a life each time.
         phone.hold(UP);
@@ -254,33 +193,25 @@ public class PlayTest {
         assertEquals(2, num("m_lives"));
         assertTrue(num("m_currentEvent") < 5);
         waitFor("m_shipState", 0);
-        phone.press(KEY3);
-        phone.waitState(11, 10000);
-        waitFor("m_gameOverState", 2);
-        phone.press(DOWN, FIRE);
+        endGame();
         phone.waitState(26, 5000);
     }
 
     @Test
     public void noAfterAHighScoreGameOverLeadsToNameEntry() throws Exception {
-        play(true, 0);
-        phone.press(KEY0);
-        phone.waitState(12, 5000);
-        phone.press(FIRE, FIRE);
-        phone.waitState(24, 5000);
-        phone.press(FIRE);
-        phone.waitState(10, 5000);
-        waitFor("m_shipState", 0);
-        phone.press(KEY3);
-        phone.waitState(11, 10000);
-        waitFor("m_gameOverState", 2);
-        phone.press(DOWN, FIRE);
+        toTitle();
+        phone.press(CHEAT);
+        play(0);
+        completeLevel();
+        fly();
+        endGame();
         phone.waitState(25, 5000);
     }
 
     @Test
     public void rightSoftKeyOrAnInterruptionPausesAndResumeSlidesBack() throws Exception {
-        play(false, 0);
+        toTitle();
+        play(0);
         phone.frames(20);
         phone.press(RIGHT_SOFT);
         phone.waitState(13, 5000);
@@ -311,13 +242,12 @@ public class PlayTest {
 
     @Test
     public void pauseMenuLeadsToOptionsHelpMainMenuAndQuit() throws Exception {
-        play(false, 0);
-        phone.press(RIGHT_SOFT);
-        phone.waitState(13, 5000);
-        waitFor("m_brownBackgroundPosY", 0);
+        toTitle();
+        play(0);
+        pause();
         phone.press(DOWN, FIRE);
         phone.waitState(9, 5000);
-        assertEquals("no clear data in a game", 4, ((String[]) phone.get("m_optionText")).length);
+        assertEquals("no clear data in a game", 4, menu().length);
         phone.press(RIGHT_SOFT);
         phone.waitState(13, 5000);
         phone.press(DOWN, FIRE);
@@ -341,7 +271,9 @@ public class PlayTest {
     @Test
     public void aHitVibratesWhenVibrationIsOnAndNotWhenOff() throws Exception {
         // The mosquito takes three hits from the bomber before it is lost.
-        play(true, 1);
+        toTitle();
+        phone.press(CHEAT);
+        play(1);
         toBoss();
         phone.hold(UP);
         waitFor("m_shipState", 1);
@@ -349,9 +281,7 @@ public class PlayTest {
         assertEquals(1, vibrations);
         assertFalse((Boolean) phone.get("m_vibrate"));
 
-        phone.press(RIGHT_SOFT);
-        phone.waitState(13, 5000);
-        waitFor("m_brownBackgroundPosY", 0);
+        pause();
         phone.press(DOWN, FIRE);
         phone.waitState(9, 5000);
         phone.press(DOWN, FIRE, RIGHT_SOFT);

@@ -7,143 +7,58 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** J13-J15, J17, J18: name entry, high scores, resume game, settings, clear data. */
-public class RecordsTest {
+public class RecordsTest extends PhoneTest {
 
-    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
     static final String[] DEFAULT_NAMES = {"HOLT", "MARSH", "DANVERS", "KEEL", "ORWIN", "TALBOT"};
     static final String[] DEFAULT_SCORES = {"100000", "50000", "40000", "30000", "20000", "5000"};
 
-    private Phone phone;
-
-    @Before
-    public void newPhone() {
-        Phone.wipe();
-    }
-
-    @After
-    public void stop() throws Exception {
-        if (phone != null) {
-            phone.stopGame();
-        }
-    }
-
-    static String text(Phone phone, int index) throws Exception {
-        return ((String[]) phone.get("m_gameText"))[index];
-    }
-
-    static String[] menu(Phone phone) throws Exception {
-        return (String[]) phone.staticField("unnamed.Game1942Main", "m_optionText");
-    }
-
-    static int selected(Phone phone) throws Exception {
-        Object spinner = phone.get("m_spinner");
-        return ((Number) spinner.getClass().getField("m_selectedOption").get(spinner)).intValue();
-    }
-
-    /** Moves the menu down to the entry that starts with the game text given, and selects it. */
-    static void choose(Phone phone, int textIndex) throws Exception {
-        String label = text(phone, textIndex);
-        int target = 0;
-        while (!menu(phone)[target].startsWith(label)) {
-            target++;
-        }
-        select(phone, target);
-    }
-
-    /** Moves the menu down to the entry given and selects it. */
-    static void select(Phone phone, int target) throws Exception {
-        for (int steps = 0; selected(phone) != target && steps < 10; steps++) {
-            int before = selected(phone);
-            phone.press(DOWN);
-            for (int i = 0; selected(phone) == before && i < 50; i++) {
-                phone.frames(1);
-            }
-        }
-        phone.press(FIRE);
-    }
-
-    /** From the title: a new game with the first ship, until the ship answers the keys. */
-    static void play(Phone phone) throws Exception {
-        choose(phone, 8);
-        phone.waitState(27, 5000);
-        phone.press(FIRE);
-        phone.waitState(24, 5000);
-        phone.press(FIRE);
-        phone.waitState(10, 5000);
-        for (int i = 0; ((Number) phone.get("m_shipState")).intValue() != 0 && i < 200; i++) {
-            phone.frames(1);
-        }
-    }
-
-    static final int[] CHEAT = {50, 54, 57, 50, 57};
-
-    /** In play: cheat mode on, 0 completes the level, then the tally is skipped up to the next intro. */
-    static void completeLevel(Phone phone) throws Exception {
-        phone.press(CHEAT);
-        phone.press('0');
-        phone.waitState(12, 10000);
-        phone.press(FIRE);
-        phone.press(FIRE);
-        phone.waitState(24, 5000);
-    }
-
     /** In play with cheat mode on: 3 ends the game with this score; no to continue. */
-    static void gameOver(Phone phone, long score) throws Exception {
+    private void gameOver(long score) throws Exception {
         // No key path reaches a high score in reasonable time: the score is set directly.
         phone.set("m_score", score);
-        phone.press('3');
-        phone.waitState(11, 10000);
-        for (int i = 0; ((Number) phone.get("m_gameOverState")).intValue() != 2 && i < 300; i++) {
-            phone.frames(1);
-        }
-        phone.press(DOWN, FIRE);
+        endGame();
     }
 
-    static String[] names(Phone phone) throws Exception {
+    private String[] names() throws Exception {
         return (String[]) phone.get("m_hiScoreStrings");
     }
 
-    static String[] scores(Phone phone) throws Exception {
+    private String[] scores() throws Exception {
         return (String[]) phone.get("m_hiScoreValues");
     }
 
     @Test
     public void newHighScoreIsEnteredShownAndKeptAfterARestart() throws Exception {
-        phone = StartTest.toTitle(Phone.start());
-        play(phone);
+        toTitle();
+        play(0);
         phone.press(CHEAT);
-        gameOver(phone, 60000);
+        gameOver(60000);
         phone.waitState(25, 5000);
         // Letters: A chosen, up to B chosen; the left soft key confirms.
         phone.press(FIRE, UP, FIRE, LEFT_SOFT);
         phone.waitState(26, 5000);
-        assertEquals("AB    ", names(phone)[1]);
-        assertEquals("60000", scores(phone)[1]);
-        assertEquals("MARSH", names(phone)[2]);
-        assertEquals("50000", scores(phone)[2]);
+        assertEquals("AB    ", names()[1]);
+        assertEquals("60000", scores()[1]);
+        assertEquals("MARSH", names()[2]);
+        assertEquals("50000", scores()[2]);
 
-        phone = Phone.start();
-        phone.waitState(1, 20000);
-        phone.press(FIRE);
-        phone.waitState(2, 5000);
-        choose(phone, 17);
+        toTitleAgain();
+        choose(17);
         phone.waitState(26, 5000);
-        assertEquals(Arrays.asList("HOLT", "AB    ", "MARSH", "DANVERS", "KEEL", "ORWIN"), Arrays.asList(names(phone)));
-        assertEquals(Arrays.asList("100000", "60000", "50000", "40000", "30000", "20000"), Arrays.asList(scores(phone)));
+        assertEquals(Arrays.asList("HOLT", "AB    ", "MARSH", "DANVERS", "KEEL", "ORWIN"), Arrays.asList(names()));
+        assertEquals(Arrays.asList("100000", "60000", "50000", "40000", "30000", "20000"), Arrays.asList(scores()));
     }
 
     @Test
     public void highScoresShowTheDefaultsWhenNoStoreExistsAndSlideIn() throws Exception {
-        phone = StartTest.toTitle(Phone.start());
-        choose(phone, 17);
+        toTitle();
+        choose(17);
         phone.waitState(26, 5000);
-        assertArrayEquals(DEFAULT_NAMES, names(phone));
-        assertArrayEquals(DEFAULT_SCORES, scores(phone));
+        assertArrayEquals(DEFAULT_NAMES, names());
+        assertArrayEquals(DEFAULT_SCORES, scores());
         int[] target = (int[]) phone.get("m_scorePositions");
         int[] now = (int[]) phone.get("m_scoreCurrentPositions");
         assertTrue("the top row is still sliding in", now[0] < target[0]);
@@ -155,90 +70,85 @@ public class RecordsTest {
 
     @Test
     public void resumeOffersTheLevelsUpToTheHighestReached() throws Exception {
-        phone = StartTest.toTitle(Phone.start());
-        assertFalse(Arrays.asList(menu(phone)).contains(text(phone, 40)));
-        play(phone);
-        completeLevel(phone);
+        toTitle();
+        assertFalse(Arrays.asList(menu()).contains(text(40)));
+        play(0);
+        phone.press(CHEAT);
+        completeLevel();
 
-        phone = Phone.start();
-        phone.waitState(1, 20000);
-        phone.press(FIRE);
-        phone.waitState(2, 5000);
-        choose(phone, 40);
+        toTitleAgain();
+        choose(40);
         phone.waitState(32, 5000);
-        assertEquals(1, ((Number) phone.get("m_level")).intValue());
+        assertEquals(1, num("m_level"));
         phone.press(RIGHT);
-        assertEquals(2, ((Number) phone.get("m_level")).intValue());
+        assertEquals(2, num("m_level"));
         phone.press(RIGHT);
-        assertEquals(1, ((Number) phone.get("m_level")).intValue());
+        assertEquals(1, num("m_level"));
         phone.press(LEFT);
-        assertEquals(2, ((Number) phone.get("m_level")).intValue());
+        assertEquals(2, num("m_level"));
         phone.press(FIRE);
         phone.waitState(27, 5000);
         phone.press(FIRE);
         phone.waitState(24, 5000);
-        assertEquals(2, ((Number) phone.get("m_level")).intValue());
+        assertEquals(2, num("m_level"));
     }
 
     @Test
     public void settingsAreSavedAndReadBackAtTheNextStart() throws Exception {
-        phone = StartTest.toTitle(Phone.start());
-        choose(phone, 13);
+        toTitle();
+        choose(13);
         phone.waitState(9, 5000);
-        assertEquals(5, menu(phone).length);
-        choose(phone, 34);
+        assertEquals(5, menu().length);
+        choose(34);
         phone.waitState(15, 5000);
         phone.press(FIRE, DOWN, LEFT, LEFT, LEFT);
         assertFalse((Boolean) phone.get("m_soundEnabled"));
-        assertEquals(7, ((Number) phone.get("m_soundVolume")).intValue());
+        assertEquals(7, num("m_soundVolume"));
         phone.press(RIGHT_SOFT);
         phone.waitState(9, 5000);
-        choose(phone, 36);
+        choose(36);
         assertFalse((Boolean) phone.get("m_vibrationEnabled"));
-        choose(phone, 37);
+        choose(37);
         phone.waitState(6, 5000);
-        select(phone, 1);
+        select(1);
         phone.waitState(9, 5000);
-        String french = text(phone, 13);
+        String french = text(13);
         phone.press(RIGHT_SOFT);
         phone.waitState(2, 5000);
 
         phone = Phone.start();
         phone.waitState(1, 20000);
         assertFalse((Boolean) phone.get("m_soundEnabled"));
-        assertEquals(7, ((Number) phone.get("m_soundVolume")).intValue());
+        assertEquals(7, num("m_soundVolume"));
         assertFalse((Boolean) phone.get("m_vibrationEnabled"));
-        assertEquals(1, ((Number) phone.staticField("unnamed.Game1942Main", "m_languageSelected")).intValue());
-        assertEquals(french, text(phone, 13));
+        assertEquals(1, num("m_languageSelected"));
+        assertEquals(french, text(13));
     }
 
     @Test
     public void clearDataResetsSettingsNamesScoresAndLevelProgress() throws Exception {
-        phone = StartTest.toTitle(Phone.start());
-        play(phone);
-        completeLevel(phone);
-        phone.press(FIRE);
-        phone.waitState(10, 5000);
-        for (int i = 0; ((Number) phone.get("m_shipState")).intValue() != 0 && i < 200; i++) {
-            phone.frames(1);
-        }
-        gameOver(phone, 60000);
+        toTitle();
+        play(0);
+        phone.press(CHEAT);
+        completeLevel();
+        fly();
+        gameOver(60000);
         phone.waitState(25, 5000);
         phone.press(FIRE, LEFT_SOFT);
         phone.waitState(26, 5000);
         phone.press(RIGHT_SOFT);
         phone.waitState(2, 5000);
-        choose(phone, 13);
+        choose(13);
         phone.waitState(9, 5000);
-        choose(phone, 36);
-        choose(phone, 34);
+        choose(36);
+        choose(34);
         phone.waitState(15, 5000);
         phone.press(DOWN, LEFT, RIGHT_SOFT);
         phone.waitState(9, 5000);
         assertFalse((Boolean) phone.get("m_vibrationEnabled"));
-        assertEquals(9, ((Number) phone.get("m_soundVolume")).intValue());
+        assertEquals(9, num("m_soundVolume"));
 
-        choose(phone, 38);
+        choose(38);
         phone.waitState(17, 5000);
         phone.press(UP, FIRE);
         phone.waitState(9, 5000);
@@ -246,13 +156,13 @@ public class RecordsTest {
         phone = Phone.start();
         phone.waitState(1, 20000);
         assertTrue((Boolean) phone.get("m_vibrationEnabled"));
-        assertEquals(10, ((Number) phone.get("m_soundVolume")).intValue());
+        assertEquals(10, num("m_soundVolume"));
         phone.press(FIRE);
         phone.waitState(2, 5000);
-        assertFalse(Arrays.asList(menu(phone)).contains(text(phone, 40)));
-        choose(phone, 17);
+        assertFalse(Arrays.asList(menu()).contains(text(40)));
+        choose(17);
         phone.waitState(26, 5000);
-        assertArrayEquals(DEFAULT_NAMES, names(phone));
-        assertArrayEquals(DEFAULT_SCORES, scores(phone));
+        assertArrayEquals(DEFAULT_NAMES, names());
+        assertArrayEquals(DEFAULT_SCORES, scores());
     }
 }

@@ -7,38 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** J1-J5 and J26: start, logo, language, sound prompt, title menu, quit, low-end menus. */
-public class StartTest {
-
-    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, FIRE = -5;
-
-    private Phone phone;
-
-    @Before
-    public void newPhone() {
-        Phone.wipe();
-    }
-
-    @After
-    public void stop() throws Exception {
-        if (phone != null) {
-            phone.stopGame();
-        }
-    }
-
-    /** From a first start: the logo, English chosen, sound on, up to the title menu. */
-    static Phone toTitle(Phone phone) throws Exception {
-        phone.waitState(6, 20000);
-        phone.press(FIRE);
-        phone.waitState(1, 5000);
-        phone.press(FIRE);
-        phone.waitState(2, 5000);
-        return phone;
-    }
+public class StartTest extends PhoneTest {
 
     @Test
     public void firstStartShowsLogoThenLanguageThenSoundPromptThenTitle() throws Exception {
@@ -52,20 +24,19 @@ public class StartTest {
         phone.waitState(6, 5000);
         phone.press(DOWN, FIRE);
         phone.waitState(1, 5000);
-        assertEquals(1, ((Number) phone.staticField("unnamed.Game1942Main", "m_languageSelected")).intValue());
+        assertEquals(1, num("m_languageSelected"));
         phone.press(FIRE);
         phone.waitState(2, 5000);
-        String[] menu = (String[]) phone.staticField("unnamed.Game1942Main", "m_optionText");
-        String[] text = (String[]) phone.get("m_gameText");
+        String[] menu = menu();
         assertEquals(6, menu.length);
-        assertEquals(text[8], menu[0]);
-        assertEquals(text[44], menu[5]);
+        assertEquals(text(8), menu[0]);
+        assertEquals(text(44), menu[5]);
 
         // A later start remembers the language and goes straight to the sound prompt.
         phone = Phone.start();
         phone.waitState(1, 20000);
-        assertEquals(0, ((Number) phone.staticField("unnamed.Game1942Main", "m_previousGamestate")).intValue());
-        assertEquals(1, ((Number) phone.staticField("unnamed.Game1942Main", "m_languageSelected")).intValue());
+        assertEquals(0, num("m_previousGamestate"));
+        assertEquals(1, num("m_languageSelected"));
     }
 
     @Test
@@ -91,7 +62,7 @@ public class StartTest {
 
     @Test
     public void soundPromptSetsSoundOnOrOff() throws Exception {
-        phone = toTitle(Phone.start());
+        toTitle();
         assertTrue((Boolean) phone.get("m_soundEnabled"));
         phone = Phone.start();
         phone.waitState(1, 20000);
@@ -102,7 +73,7 @@ public class StartTest {
 
     @Test
     public void quitAsksAndYesExitsWhileNoReturnsToTheTitle() throws Exception {
-        phone = toTitle(Phone.start());
+        toTitle();
         phone.press(RIGHT_SOFT);
         phone.waitState(5, 5000);
         phone.press(FIRE);
@@ -117,7 +88,7 @@ public class StartTest {
     @Test
     public void lowEndSpinnerDrawsAndRunsTheMenus() throws Exception {
         Phone.presetStatic("unnamed.Game1942Main", "SPINNER_TYPE", 1);
-        phone = toTitle(Phone.start());
+        toTitle();
         assertEquals("LowEndSpinner", phone.get("m_spinner").getClass().getSimpleName());
         // Quit is the last of the six entries.
         phone.press(DOWN, DOWN, DOWN, DOWN, DOWN, FIRE);
