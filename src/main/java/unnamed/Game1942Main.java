@@ -1168,10 +1168,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     m_spinner.loadResources();
 
     // The logo of state 0 fades in from fully transparent.
-    m_capcomLogo = CapcomCanvas.createImage("/Logo/capcom_logo.png");
-    m_rawInt = new int[m_capcomLogo.getWidth() * m_capcomLogo.getHeight()];
-    m_capcomLogo.getRGB(m_rawInt, 0, m_capcomLogo.getWidth(), 0, 0, m_capcomLogo.getWidth(),
-            m_capcomLogo.getHeight());
+    loadCapcomLogo();
     m_alpha = 0;
     m_fadeLogoIn = true;
   }
@@ -1187,6 +1184,20 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   private void initBackgroundTiles()
   {
     m_tilemap = new Map(this, m_level);
+  }
+
+  // Loads the logo that states 0 and 33 fade, with its pixels in m_rawInt.
+  private void loadCapcomLogo()
+  {
+    m_capcomLogo = CapcomCanvas.createImage("/Logo/capcom_logo.png");
+
+    // One int per pixel. A 100x40 logo needs 4000 entries, and a scan length equal to
+    // the width packs the rows back to back.
+    m_rawInt = new int[(m_capcomLogo.getWidth() * m_capcomLogo.getHeight())];
+
+    // get the rgb data from the image into the array
+    m_capcomLogo.getRGB(m_rawInt, 0, m_capcomLogo.getWidth(), 0, 0, m_capcomLogo.getWidth(),
+            m_capcomLogo.getHeight());
   }
 
   private void exit()
@@ -12444,15 +12455,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 m_headingText = "THANK YOU!";
 
                 loadBrownBackground();
-                m_capcomLogo = CapcomCanvas.createImage("/Logo/capcom_logo.png");
-
-                // One int per pixel. A 100x40 logo needs 4000 entries, and a scan length equal to
-                // the width packs the rows back to back.
-                m_rawInt = new int[(m_capcomLogo.getWidth() * m_capcomLogo.getHeight())];
-
-                // get the rgb data from the image into the array
-                m_capcomLogo.getRGB(m_rawInt, 0, m_capcomLogo.getWidth(), 0, 0, m_capcomLogo.getWidth(),
-                        m_capcomLogo.getHeight());
+                loadCapcomLogo();
 
                 // The fade starts from full opacity (0xFF), with m_fadeLogoIn false.
                 m_alpha = 0xFF;
