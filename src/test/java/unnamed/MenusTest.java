@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J19-J22: help, credits, more games, sound; settings and help opened from the pause menu. */
+/** J19-J22: help, credits, more games, sound. */
 public class MenusTest extends PhoneTest {
 
     static final String[] LINK = {"CAPCOM-GMG-Display", "true", "CAPCOM-GMG-Name", "More-Games-Link",
@@ -55,27 +55,6 @@ public class MenusTest extends PhoneTest {
         }
         phone.press(RIGHT_SOFT);
         phone.waitState(2, 5000);
-    }
-
-    @Test
-    public void inAGameSettingsOfferNoClearDataAndHelpReturnsToThePause() throws Exception {
-        toTitle();
-        play(0);
-        pause();
-        choose(13);
-        phone.waitState(9, 5000);
-        assertEquals(Arrays.asList(text(34), text(36) + " " + text(32), text(37),
-                text(123)), Arrays.asList(menu()));
-        phone.press(RIGHT_SOFT);
-        phone.waitState(13, 5000);
-        choose(42);
-        phone.waitState(8, 5000);
-        select(0);
-        phone.waitState(23, 5000);
-        phone.press(RIGHT_SOFT);
-        phone.waitState(8, 5000);
-        phone.press(RIGHT_SOFT);
-        phone.waitState(13, 5000);
     }
 
     @Test

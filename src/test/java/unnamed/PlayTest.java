@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -247,7 +248,8 @@ public class PlayTest extends PhoneTest {
         pause();
         phone.press(DOWN, FIRE);
         phone.waitState(9, 5000);
-        assertEquals("no clear data in a game", 4, menu().length);
+        assertEquals("no clear data in a game", Arrays.asList(text(34), text(36) + " " + text(32), text(37),
+                text(123)), Arrays.asList(menu()));
         phone.press(RIGHT_SOFT);
         phone.waitState(13, 5000);
         phone.press(DOWN, FIRE);
