@@ -69,6 +69,25 @@ public class MenusTest extends PhoneTest {
         assertEquals(logo.getRGB(80, 7) & 0xFFFFFF, phone.screen().getRGB(120, 227) & 0xFFFFFF);
         phone.press(RIGHT_SOFT);
         phone.waitState(2, 5000);
+
+        // In French the last line, the owners', is the widest: it too is wrapped to the box.
+        choose(13);
+        phone.waitState(9, 5000);
+        choose(37);
+        phone.waitState(6, 5000);
+        select(1);
+        phone.waitState(9, 5000);
+        phone.press(RIGHT_SOFT);
+        phone.waitState(2, 5000);
+        choose(49);
+        phone.waitState(7, 5000);
+        Object box = phone.get("m_UIMessageBox");
+        int span = ((Number) field(box, "MESSAGE_BOX_TEXT_SPAN")).intValue();
+        Object font = phone.get("m_font");
+        Method width = font.getClass().getMethod("stringWidth", String.class, int.class);
+        for (String line : (String[]) field(box, "m_messageBuffer")) {
+            assertTrue(line, ((Number) width.invoke(font, line, 0)).intValue() < span);
+        }
     }
 
     @Test

@@ -355,12 +355,13 @@ final public class CapcomFont {
 					index = fontCharMap[id].indexOf(c);
 
 					//add to the width using the char width & spacing
-					width += fontCharWidths[id][index]
-						 + fontSpacing[id];
+					// Characters not in the map add nothing, as they draw nothing.
+					if (index >= 0)
+						width += fontCharWidths[id][index]
+							 + fontSpacing[id];
 				}
 			}
-			// An empty string therefore gives minus the spacing. If a character is not in the map,
-			// the width summed so far is returned without this correction.
+			// An empty string therefore gives minus the spacing.
 			width -= fontSpacing[id]; //dont leave a gap at the end
 		} catch (Exception e) {
 		}
@@ -509,7 +510,7 @@ final public class CapcomFont {
 
 			//add the last string of a string to the output
 			if (stringWidth(TEMP_INPUT.substring(splitStart,
-							     TEMP_INPUT.length() - 1), id) >= width) { //add this smaller string to the buffer
+							     TEMP_INPUT.length()), id) >= width) { //add this smaller string to the buffer
 				buffer[lineNum++] = TEMP_INPUT.substring(splitStart, last_space);
 
 				//re-set the string to start from the last space (hence +1)
@@ -560,6 +561,7 @@ final public class CapcomFont {
 				bo_stream.write(image_buffer, 0, bytes_read);
 
 			bytes = bo_stream.toByteArray();
+			is.close();
 		} catch (Exception e) {
 		}
 		return bytes;
