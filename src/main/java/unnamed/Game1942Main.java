@@ -138,9 +138,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         // HP row index equals rect index, so rect 3 reads g_bodanHPValues[3]. The wing rects
         // mirror across the 178 total width: the left one spans 12..37 and the right one ends 37
         // from the far edge. The tanks match too: 61+14 = 75 and 178-103 = 75.
-        m_bossColRect[2][0] = m_bossPosX + 141; m_bossColRect[2][1] = m_bossPosY + 39; m_bossColRect[2][2] = 25; m_bossColRect[2][3] = 25; m_bossColRect[2][4] = g_bodanHPValues[2][m_bossType]; m_bossColRect[2][5] = 0; m_bossColRect[2][1] = 1; m_bossColRect[2][6] = 0;
+        m_bossColRect[2][0] = m_bossPosX + 141; m_bossColRect[2][1] = m_bossPosY + 39; m_bossColRect[2][2] = 25; m_bossColRect[2][3] = 25; m_bossColRect[2][4] = g_bodanHPValues[2][m_bossType]; m_bossColRect[2][5] = 0; m_bossColRect[2][6] = 0;
         // glass canopy
-        m_bossColRect[4][0] = m_bossPosX + 84; m_bossColRect[4][1] = m_bossPosY + 37; m_bossColRect[4][2] = 8; m_bossColRect[4][3] = 15; m_bossColRect[4][4] = g_bodanHPValues[4][m_bossType]; m_bossColRect[4][5] = 0; m_bossColRect[4][1] = 1; m_bossColRect[4][6] = 0;
+        m_bossColRect[4][0] = m_bossPosX + 84; m_bossColRect[4][1] = m_bossPosY + 37; m_bossColRect[4][2] = 8; m_bossColRect[4][3] = 15; m_bossColRect[4][4] = g_bodanHPValues[4][m_bossType]; m_bossColRect[4][5] = 0; m_bossColRect[4][6] = 0;
 
         // Texts are only replaced when the string table is loaded; otherwise the previous values
         // stay.
@@ -897,7 +897,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         break;
         
       case 8:
-        m_badguy[slot][12] = g_enemyBaseAttrbiutes[7][2];
+        m_badguy[slot][12] = g_enemyBaseAttrbiutes[8][2];
 
         //size
         m_badguy[slot][4] = 18;
@@ -2253,7 +2253,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         }
                     }
                     else if ( angle >= 180 && angle < 270 ){
-                        if ( angle > 180 && angle <= 190 ){
+                        if ( angle >= 180 && angle <= 190 ){
                             m_bossImage[8][3] = 12;
                         }
                         else if ( angle > 190 && angle <= 220 ){
@@ -2349,7 +2349,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 }
                             }
                             else if ( angle >= 180 && angle < 270 ){
-                                if ( angle > 180 && angle <= 190 ){
+                                if ( angle >= 180 && angle <= 190 ){
                                     m_bossImage[gun+4][3] = 12;
                                 }
                                 else if ( angle > 190 && angle <= 220 ){
@@ -3007,7 +3007,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                     }
                                 }
                                 else if ( angle >= 180 && angle < 270 ){
-                                    if ( angle > 180 && angle <= 190 ){
+                                    if ( angle >= 180 && angle <= 190 ){
                                         m_bossImage[part][3] = 12;
                                     }
                                     else if ( angle > 190 && angle <= 220 ){
@@ -5341,7 +5341,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             // whose result is zero is simply recomputed each frame to the same
                             // value.
                             if (this.m_shootDownPercentage == 0) {
-                                if (this.m_numEnemiesDestroyed != 0 && this.m_enemiesInLevel != 0) {
+                                if (this.m_enemiesInLevel != 0) {
                                     // Example: 45 of 60 enemies destroyed gives 45 * 100 / 60 =
                                     // 75%, which makes a shoot-down bonus of 7500. The result is
                                     // clamped to 0..100 in case the destroyed count is larger than
@@ -7501,7 +7501,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 				m_badguy[monsterIndex][10] = 8;
 			}
 		}else if( ( answer >= 180 ) && ( answer < 270 ) ){
-			if( ( answer > 180 ) && ( answer <= 190 ) ){
+			if( ( answer >= 180 ) && ( answer <= 190 ) ){
 				m_badguy[monsterIndex][10] = 12;
 			}else if( ( answer > 190 ) && ( answer <= 220 ) ){
 				m_badguy[monsterIndex][10] = 13;
@@ -7842,7 +7842,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   					{
   						int turretCenterX = m_badguy[y][2] + m_turretImage[0].getWidth() / 2;
   						int turretCenterY = m_badguy[y][3] + m_turretImage[0].getHeight() / 2;
-  					    setTurretOrientation(turretCenterX,turretCenterY,y);
+  					    setTurretOrientation(y,turretCenterX,turretCenterY);
   					 	
   						if (m_badguy[y][1] >= 20)
   						{
@@ -8798,9 +8798,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
             if (by > MathFP.toFP(280)) {
               m_bulletEnemy[BUID][3] = MathFP.toFP(-1);
-              // This return leaves the whole method, so bullets in later slots are neither moved
-              // nor bounds-checked this frame.
-              return;
+              break;
             } else if (by < 0) {
               killEnemyBullet(BUID);
             }
@@ -11087,14 +11085,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         // Loop through the enemies.
         for (byte i = 0; i < 32; i++)
         {
-            // This runs before the alive check, so a slot of type 7 or 8, alive or dead, ends the
-            // whole check for this frame. Slots after it are not tested against the ship.
             switch (m_badguy[i][13])
             {
-                // These enemy types stop the collision check.
+                // These enemy types never collide with the ship.
                 case 7:
                 case 8:
-                    return;
+                    continue;
             }
             // Don't collide against dead enemies.
             if (m_badguy[i][8] > -1)

@@ -118,6 +118,63 @@ public class PlayTest extends PhoneTest {
     }
 
     @Test
+    public void aDestroyedTankOrABouncingPowerUpHoldsUpNoSlotAfterIt() throws Exception {
+        toTitle();
+        phone.press(CHEAT);
+        play(0);
+        // Invulnerable, so that no shot puts the ship out of reach of collisions.
+        phone.press(KEY7);
+        // A tank's slot keeps its type once the tank is destroyed; a plane in a later slot that
+        // reaches the ship still crashes into it. (The count of enemies is kept at its top, so
+        // that no new one takes the tank's slot meanwhile.)
+        int[][] enemies = (int[][]) phone.get("m_badguy");
+        int tank = -1, plane = -1;
+        for (int i = 0; i < 500 && plane < 0; i++) {
+            phone.frames(1);
+            tank = -1;
+            for (int s = 0; s < 32 && plane < 0; s++) {
+                if (enemies[s][8] == -1 && tank < 0) {
+                    tank = s;
+                } else if (enemies[s][8] > -1 && tank > -1 && enemies[s][13] == 0) {
+                    plane = s;
+                }
+            }
+        }
+        for (int i = 0; i < 20 && enemies[plane][8] > -1; i++) {
+            for (int s = tank; s < plane; s++) {
+                if (enemies[s][8] == -1) {
+                    enemies[s][13] = 8;
+                }
+            }
+            phone.set("m_totalEnemies", (byte) 31);
+            enemies[plane][12] = 1000;
+            enemies[plane][2] = num("m_shipPosX");
+            enemies[plane][3] = num("m_shipPosY");
+            phone.frames(1);
+        }
+        assertEquals("the plane crashes", -1, enemies[plane][8]);
+
+        // A power-up bouncing off the bottom edge, and an enemy bullet in a later slot that moves on.
+        int[][] bullets = (int[][]) phone.get("m_bulletEnemy");
+        int powerUp = 30, bullet = 31;
+        for (int[] b : new int[][] {bullets[powerUp], bullets[bullet]}) {
+            Arrays.fill(b, 0);
+        }
+        bullets[powerUp][0] = 10 << 16;
+        bullets[powerUp][1] = 300 << 16;
+        bullets[powerUp][13] = 7;
+        bullets[bullet][0] = 10 << 16;
+        bullets[bullet][1] = 100 << 16;
+        bullets[bullet][3] = 1 << 16;
+        bullets[bullet][13] = -1;
+        bullets[bullet][12] = bullet;
+        bullets[powerUp][12] = powerUp;
+        phone.frames(5);
+        assertTrue("the power-up bounces", bullets[powerUp][3] < 0);
+        assertTrue("the bullet moves", bullets[bullet][5] > 0);
+    }
+
+    @Test
     public void bossLevelEndsWithItsBossAndCompletingItSavesTheLevelReached() throws Exception {
         toTitle();
         phone.press(CHEAT);
