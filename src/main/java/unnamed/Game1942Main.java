@@ -1451,27 +1451,33 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
 	}
 
-	// the touch rectangles are not available here, so every access goes through a null array
+	// Touch areas of the four directions as {x, y}, all squares of side TOUCH_SIZE[0]: a cross
+	// over the screen. A touch presses the direction's key and its release releases it.
+	private static final int[] TOUCH_UP = {80, 0}, TOUCH_LEFT = {0, 112}, TOUCH_RIGHT = {160, 112},
+			TOUCH_DOWN = {80, 224}, TOUCH_SIZE = {80};
+	// Set to 20 when a direction is touched, in the order up, left, right, down.
+	private int[] m_touchTimer = new int[4];
+
 	public final void pointerPressed(int x, int y)
 	{
-		if (x >= ((int[]) null)[0] && x<= ((int[]) null)[0]+((int[]) null)[0] && y >= ((int[]) null)[1] && y<= ((int[]) null)[1]+((int[]) null)[0]) 
+		if (x >= TOUCH_UP[0] && x<= TOUCH_UP[0]+TOUCH_SIZE[0] && y >= TOUCH_UP[1] && y<= TOUCH_UP[1]+TOUCH_SIZE[0]) 
 		{
-			((int[]) null)[0] = 20;			
+			m_touchTimer[0] = 20;			
 			keyPressed(-1);
 		}
-		if (x >= ((int[]) null)[0] && x<= ((int[]) null)[0]+((int[]) null)[0] && y >= ((int[]) null)[1] && y<= ((int[]) null)[1]+((int[]) null)[0]) 
+		if (x >= TOUCH_LEFT[0] && x<= TOUCH_LEFT[0]+TOUCH_SIZE[0] && y >= TOUCH_LEFT[1] && y<= TOUCH_LEFT[1]+TOUCH_SIZE[0]) 
 		{
-			((int[]) null)[1] = 20;
+			m_touchTimer[1] = 20;
 			keyPressed(-3);
 		}
-		if (x >= ((int[]) null)[0] && x<= ((int[]) null)[0]+((int[]) null)[0] && y >= ((int[]) null)[1] && y<= ((int[]) null)[1]+((int[]) null)[0]) 
+		if (x >= TOUCH_RIGHT[0] && x<= TOUCH_RIGHT[0]+TOUCH_SIZE[0] && y >= TOUCH_RIGHT[1] && y<= TOUCH_RIGHT[1]+TOUCH_SIZE[0]) 
 		{
-			((int[]) null)[2] = 20;			
+			m_touchTimer[2] = 20;			
 			keyPressed(-4);
 		}
-		if (x >= ((int[]) null)[0] && x<= ((int[]) null)[0]+((int[]) null)[0] && y >= ((int[]) null)[1] && y<= ((int[]) null)[1]+((int[]) null)[0]) 
+		if (x >= TOUCH_DOWN[0] && x<= TOUCH_DOWN[0]+TOUCH_SIZE[0] && y >= TOUCH_DOWN[1] && y<= TOUCH_DOWN[1]+TOUCH_SIZE[0]) 
 		{
-			((int[]) null)[3] = 20;
+			m_touchTimer[3] = 20;
 			keyPressed(-2);
 		}
 	}
@@ -1483,19 +1489,19 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	
 	public final void pointerReleased(int x, int y)
 	{
-		if (x >= ((int[]) null)[0] && x<= ((int[]) null)[0]+((int[]) null)[0] && y >= ((int[]) null)[1] && y<= ((int[]) null)[1]+((int[]) null)[0]) 
+		if (x >= TOUCH_UP[0] && x<= TOUCH_UP[0]+TOUCH_SIZE[0] && y >= TOUCH_UP[1] && y<= TOUCH_UP[1]+TOUCH_SIZE[0]) 
 		{
 			keyReleased(-1);
 		}
-		if (x >= ((int[]) null)[0] && x<= ((int[]) null)[0]+((int[]) null)[0] && y >= ((int[]) null)[1] && y<= ((int[]) null)[1]+((int[]) null)[0]) 
+		if (x >= TOUCH_LEFT[0] && x<= TOUCH_LEFT[0]+TOUCH_SIZE[0] && y >= TOUCH_LEFT[1] && y<= TOUCH_LEFT[1]+TOUCH_SIZE[0]) 
 		{
 			keyReleased(-3);
 		}
-		if (x >= ((int[]) null)[0] && x<= ((int[]) null)[0]+((int[]) null)[0] && y >= ((int[]) null)[1] && y<= ((int[]) null)[1]+((int[]) null)[0]) 
+		if (x >= TOUCH_RIGHT[0] && x<= TOUCH_RIGHT[0]+TOUCH_SIZE[0] && y >= TOUCH_RIGHT[1] && y<= TOUCH_RIGHT[1]+TOUCH_SIZE[0]) 
 		{
 			keyReleased(-4);
 		}
-		if (x >= ((int[]) null)[0] && x<= ((int[]) null)[0]+((int[]) null)[0] && y >= ((int[]) null)[1] && y<= ((int[]) null)[1]+((int[]) null)[0]) 
+		if (x >= TOUCH_DOWN[0] && x<= TOUCH_DOWN[0]+TOUCH_SIZE[0] && y >= TOUCH_DOWN[1] && y<= TOUCH_DOWN[1]+TOUCH_SIZE[0]) 
 		{
 			keyReleased(-2);
 		}
@@ -3329,7 +3335,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			int lineCount = m_font.splitString(bootText, textWidth, 0, 128).length;
 			// The block is centred around 0 using a line step of font height plus 4. For example,
 			// 3 lines of height 12 give (0 - 48) / 2 = -24.
-			int textY = (0 - (lineCount * CapcomFont.fontHeight[0] + 4)) / 2;
+			int textY = (0 - lineCount * (CapcomFont.fontHeight[0] + 4)) / 2;
 			int lineHeight = CapcomFont.fontHeight[0] + 4;
 			
 			// wrap the text over several lines only when it does not fit on one
@@ -4481,7 +4487,6 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 m_previousGamestate = 2;
                                 initGamestate();
                             }
-                            initGamestate();
                             break;
                         } else {
                             new StringBuffer().append("Option: ").append(this.m_spinner.getSelectedOption()).toString();
@@ -5854,10 +5859,10 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         this.m_targetShipSelectPercentage[1] = g_shipStatistics[this.m_spinner.m_selectedOption][1];
                         this.m_targetShipSelectPercentage[2] = g_shipStatistics[this.m_spinner.m_selectedOption][2];
                         for (int j = 0; j < 3; j++) {
-                            // The step is a tenth of the gap, so a gap of 50 closes in 5 frames.
-                            // Any overshoot is clamped to the target.
+                            // The step is a tenth of the gap, at least 1, so a gap of 50 closes in
+                            // 5 frames. Any overshoot is clamped to the target.
                             int diff = Math.abs(this.m_targetShipSelectPercentage[j] - this.m_currentShipSelectPercentage[j]);
-                            this.m_shipSelectValueIncrease[j] = (byte) (diff / 10);
+                            this.m_shipSelectValueIncrease[j] = (byte) Math.max(1, diff / 10);
                         }
                     }
                     // animate the ship statistic bars toward the selected ship's values
@@ -10031,6 +10036,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			if(m_proceedIconImage == null) {
 				m_proceedIconImage = CapcomCanvas.createImage("/Icons/SK_go_ahead_icon.png");
 			}
+			CapcomCanvas.drawImage(g, m_proceedIconImage, 2,
+				304 - m_proceedIconImage.getHeight() - 2);
 			break;
 		case 6:
 			// The first call only loads the image, and drawing starts from the next call. In state
@@ -11611,10 +11618,11 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	}
 	
 	/**
-	 * Wingman state -1 disables a wingman.
+	 * Wingman state -1 disables a wingman. Until a game is loaded there are no wingmen to change.
 	 */
 	public static void disableWingmen() 
 	{
+		if (m_game.m_wingmen == null) return;
 		m_game.m_wingmen[0][0] = -1;
 		m_game.m_wingmen[1][0] = -1;
 	}
@@ -11624,6 +11632,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	 */
 	public static void acquireWingmen() 
 	{
+		if (m_game.m_wingmen == null) return;
 		if(m_game.m_wingmen[0][0] != 2) {
 			m_game.m_wingmen[0][0] = 0;//We get a wingman unless its state is 2
 		}

@@ -168,9 +168,9 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 		int x = SpinnerLayout.SPINNER_START_Y + SpinnerLayout.SPINNER_BOX_HEIGHT + CapcomFont.fontSpacing[m_uiFontID];
 		int allOptionHeight = (SpinnerLayout.NUM_VISIBLE_SPINNER_OPTIONS * (SpinnerLayout.SPINNER_BOX_HEIGHT + SpinnerLayout.SPINNER_BOX_GAP)) - CapcomFont.fontSpacing[m_uiFontID];
 		
-		// The clip hides row 0 above the list, so scrolled rows slide in and out. Its height grows
-		// with m_yMod.
-		CapcomCanvas.setClip(g, 0, x, 240, allOptionHeight + m_yMod);		
+		// The clip hides row 0 above the list, so scrolled rows slide in and out. It moves down
+		// with the rows by m_yMod.
+		CapcomCanvas.setClip(g, 0, x + m_yMod, 240, allOptionHeight);		
 
 		CapcomCanvas.setColor(g, SpinnerLayout.SPINNER_TEXT_COLOUR);
 
@@ -304,7 +304,7 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 					// it.
 					int y = SpinnerLayout.SPINNER_START_Y + index * (SpinnerLayout.SPINNER_BOX_HEIGHT + SpinnerLayout.SPINNER_BOX_GAP);
 					int gap = 0;
-					int vStringY = CapcomFont.getVStringY(y + m_yMod, SpinnerLayout.SPINNER_BOX_HEIGHT, m_uiFontID);
+					int vStringY = CapcomFont.getVStringY(y, SpinnerLayout.SPINNER_BOX_HEIGHT, m_uiFontID);
 
 					drawCentralSelector(g, vStringY - 1);
 

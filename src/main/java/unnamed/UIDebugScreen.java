@@ -205,15 +205,18 @@ public final class UIDebugScreen extends UIElement {
                 }
                 break;
             case 4:
+                // With two options, either key alternates between them and applies the change to
+                // the game at once.
                 if (key == -3 || key == 52) {
                     --this.m_wingmanOption;
                     if (this.m_wingmanOption < 0) {
                         this.m_wingmanOption = this.m_wingmanString.length - 1;
+                        Game1942Main.acquireWingmen();
+                    } else {
+                        Game1942Main.disableWingmen();
                     }
                 }
 
-                // With two options, this key alternates between them and applies the change to the
-                // game at once.
                 if (key == -4 || key == 54) {
                     ++this.m_wingmanOption;
                     if (this.m_wingmanOption >= this.m_wingmanString.length) {

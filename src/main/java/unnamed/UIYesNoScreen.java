@@ -214,6 +214,7 @@ public final class UIYesNoScreen extends UIElement {
 
     public final void setMessageBoxFontID() {
         this.m_messageBoxFontID = 0;
+        this.MESSAGE_BOX_FONT_HEIGHT = CapcomFont.fontHeight[this.m_messageBoxFontID];
     }
 
     public final byte getSelectedOption() {

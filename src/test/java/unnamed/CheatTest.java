@@ -103,6 +103,8 @@ public class CheatTest extends PhoneTest {
         }
         int height = ((byte[]) phone.staticField("com.synorex.midp.CapcomFont", "fontHeight"))[0];
         assertTrue("last row at " + top, top >= 50 + 6 * (height + 2) && top < 304);
+        // The wingmen row, before any game has loaded its wingmen, leaves the game running.
+        phone.press(UP, UP, UP, RIGHT, LEFT);
         phone.press(RIGHT_SOFT);
         phone.waitState(2, 5000);
 

@@ -103,6 +103,21 @@ public class PlayTest extends PhoneTest {
         phone.frames(5);
         phone.release(LEFT);
         assertTrue("the ship moves", num("m_shipPosX") < x);
+        // A touch on the left of the screen moves it too, until the touch ends.
+        Object canvas = phone.get("m_canvas");
+        Method press = canvas.getClass().getDeclaredMethod("pointerPressed", int.class, int.class);
+        Method release = canvas.getClass().getDeclaredMethod("pointerReleased", int.class, int.class);
+        press.setAccessible(true);
+        release.setAccessible(true);
+        x = num("m_shipPosX");
+        press.invoke(canvas, 40, 150);
+        phone.frames(5);
+        release.invoke(canvas, 40, 150);
+        phone.frames(2);
+        int touched = num("m_shipPosX");
+        phone.frames(5);
+        assertTrue("the touch moves the ship", touched < x);
+        assertEquals("and stops with it", touched, num("m_shipPosX"));
         // Wingmen come only from the debug screen: set here. They fire shots of their own (type 15).
         ((int[][]) phone.get("m_wingmen"))[0][0] = 0;
         boolean wingmanShot = false;
