@@ -1451,31 +1451,32 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
 	}
 
-	// Touch areas of the four directions as {x, y}, all squares of side TOUCH_SIZE[0]: a cross
+	// Touch areas of the four directions as {x, y}, all squares of side TOUCH_SIZE: a cross
 	// over the screen. A touch presses the direction's key and its release releases it.
 	private static final int[] TOUCH_UP = {80, 0}, TOUCH_LEFT = {0, 112}, TOUCH_RIGHT = {160, 112},
-			TOUCH_DOWN = {80, 224}, TOUCH_SIZE = {80};
+			TOUCH_DOWN = {80, 224};
+	private static final int TOUCH_SIZE = 80;
 	// Set to 20 when a direction is touched, in the order up, left, right, down.
 	private int[] m_touchTimer = new int[4];
 
 	public final void pointerPressed(int x, int y)
 	{
-		if (x >= TOUCH_UP[0] && x<= TOUCH_UP[0]+TOUCH_SIZE[0] && y >= TOUCH_UP[1] && y<= TOUCH_UP[1]+TOUCH_SIZE[0]) 
+		if (x >= TOUCH_UP[0] && x<= TOUCH_UP[0]+TOUCH_SIZE && y >= TOUCH_UP[1] && y<= TOUCH_UP[1]+TOUCH_SIZE) 
 		{
 			m_touchTimer[0] = 20;			
 			keyPressed(-1);
 		}
-		if (x >= TOUCH_LEFT[0] && x<= TOUCH_LEFT[0]+TOUCH_SIZE[0] && y >= TOUCH_LEFT[1] && y<= TOUCH_LEFT[1]+TOUCH_SIZE[0]) 
+		if (x >= TOUCH_LEFT[0] && x<= TOUCH_LEFT[0]+TOUCH_SIZE && y >= TOUCH_LEFT[1] && y<= TOUCH_LEFT[1]+TOUCH_SIZE) 
 		{
 			m_touchTimer[1] = 20;
 			keyPressed(-3);
 		}
-		if (x >= TOUCH_RIGHT[0] && x<= TOUCH_RIGHT[0]+TOUCH_SIZE[0] && y >= TOUCH_RIGHT[1] && y<= TOUCH_RIGHT[1]+TOUCH_SIZE[0]) 
+		if (x >= TOUCH_RIGHT[0] && x<= TOUCH_RIGHT[0]+TOUCH_SIZE && y >= TOUCH_RIGHT[1] && y<= TOUCH_RIGHT[1]+TOUCH_SIZE) 
 		{
 			m_touchTimer[2] = 20;			
 			keyPressed(-4);
 		}
-		if (x >= TOUCH_DOWN[0] && x<= TOUCH_DOWN[0]+TOUCH_SIZE[0] && y >= TOUCH_DOWN[1] && y<= TOUCH_DOWN[1]+TOUCH_SIZE[0]) 
+		if (x >= TOUCH_DOWN[0] && x<= TOUCH_DOWN[0]+TOUCH_SIZE && y >= TOUCH_DOWN[1] && y<= TOUCH_DOWN[1]+TOUCH_SIZE) 
 		{
 			m_touchTimer[3] = 20;
 			keyPressed(-2);
@@ -1489,19 +1490,19 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	
 	public final void pointerReleased(int x, int y)
 	{
-		if (x >= TOUCH_UP[0] && x<= TOUCH_UP[0]+TOUCH_SIZE[0] && y >= TOUCH_UP[1] && y<= TOUCH_UP[1]+TOUCH_SIZE[0]) 
+		if (x >= TOUCH_UP[0] && x<= TOUCH_UP[0]+TOUCH_SIZE && y >= TOUCH_UP[1] && y<= TOUCH_UP[1]+TOUCH_SIZE) 
 		{
 			keyReleased(-1);
 		}
-		if (x >= TOUCH_LEFT[0] && x<= TOUCH_LEFT[0]+TOUCH_SIZE[0] && y >= TOUCH_LEFT[1] && y<= TOUCH_LEFT[1]+TOUCH_SIZE[0]) 
+		if (x >= TOUCH_LEFT[0] && x<= TOUCH_LEFT[0]+TOUCH_SIZE && y >= TOUCH_LEFT[1] && y<= TOUCH_LEFT[1]+TOUCH_SIZE) 
 		{
 			keyReleased(-3);
 		}
-		if (x >= TOUCH_RIGHT[0] && x<= TOUCH_RIGHT[0]+TOUCH_SIZE[0] && y >= TOUCH_RIGHT[1] && y<= TOUCH_RIGHT[1]+TOUCH_SIZE[0]) 
+		if (x >= TOUCH_RIGHT[0] && x<= TOUCH_RIGHT[0]+TOUCH_SIZE && y >= TOUCH_RIGHT[1] && y<= TOUCH_RIGHT[1]+TOUCH_SIZE) 
 		{
 			keyReleased(-4);
 		}
-		if (x >= TOUCH_DOWN[0] && x<= TOUCH_DOWN[0]+TOUCH_SIZE[0] && y >= TOUCH_DOWN[1] && y<= TOUCH_DOWN[1]+TOUCH_SIZE[0]) 
+		if (x >= TOUCH_DOWN[0] && x<= TOUCH_DOWN[0]+TOUCH_SIZE && y >= TOUCH_DOWN[1] && y<= TOUCH_DOWN[1]+TOUCH_SIZE) 
 		{
 			keyReleased(-2);
 		}

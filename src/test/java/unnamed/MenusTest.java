@@ -146,14 +146,9 @@ public class MenusTest extends PhoneTest {
         assertEquals("audio/midi", player.getContentType());
         assertEquals(Player.STARTED, player.getState());
 
-        Object canvas = phone.get("m_canvas");
-        Method hide = canvas.getClass().getDeclaredMethod("hideNotify");
-        hide.setAccessible(true);
-        hide.invoke(canvas);
+        canvas("hideNotify");
         assertNotEquals(Player.STARTED, player.getState());
-        Method show = canvas.getClass().getDeclaredMethod("showNotify");
-        show.setAccessible(true);
-        show.invoke(canvas);
+        canvas("showNotify");
         phone.frames(3);
         assertEquals(Player.STARTED, players[((byte[]) field(sound, "playerMap"))[13]].getState());
     }

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,20 @@ public abstract class PhoneTest {
                 }
             }
         }
+    }
+
+    /** Calls a method of the game's canvas as the phone does (hideNotify, pointerPressed, ...). */
+    void canvas(String method, int... args) throws Exception {
+        Object canvas = phone.get("m_canvas");
+        Class<?>[] types = new Class<?>[args.length];
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            types[i] = int.class;
+            values[i] = args[i];
+        }
+        Method m = canvas.getClass().getDeclaredMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(canvas, values);
     }
 
     /** An int field of the game, static or not. */

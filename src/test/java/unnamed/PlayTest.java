@@ -104,15 +104,10 @@ public class PlayTest extends PhoneTest {
         phone.release(LEFT);
         assertTrue("the ship moves", num("m_shipPosX") < x);
         // A touch on the left of the screen moves it too, until the touch ends.
-        Object canvas = phone.get("m_canvas");
-        Method press = canvas.getClass().getDeclaredMethod("pointerPressed", int.class, int.class);
-        Method release = canvas.getClass().getDeclaredMethod("pointerReleased", int.class, int.class);
-        press.setAccessible(true);
-        release.setAccessible(true);
         x = num("m_shipPosX");
-        press.invoke(canvas, 40, 150);
+        canvas("pointerPressed", 40, 150);
         phone.frames(5);
-        release.invoke(canvas, 40, 150);
+        canvas("pointerReleased", 40, 150);
         phone.frames(2);
         int touched = num("m_shipPosX");
         phone.frames(5);
@@ -296,17 +291,12 @@ public class PlayTest extends PhoneTest {
         phone.waitState(10, 5000);
         assertTrue("the level goes on", event > 0 && num("m_currentEvent") - event < 2);
 
-        Object canvas = phone.get("m_canvas");
-        Method hide = canvas.getClass().getDeclaredMethod("hideNotify");
-        Method show = canvas.getClass().getDeclaredMethod("showNotify");
-        hide.setAccessible(true);
-        show.setAccessible(true);
-        hide.invoke(canvas);
+        canvas("hideNotify");
         Thread.sleep(100);
         int frame = num("m_runCounter");
         Thread.sleep(300);
         assertEquals("no frames while interrupted", frame, num("m_runCounter"));
-        show.invoke(canvas);
+        canvas("showNotify");
         phone.waitState(13, 5000);
         assertEquals(0, num("m_brownBackgroundPosY"));
         phone.press(FIRE);
