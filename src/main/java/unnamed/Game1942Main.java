@@ -6237,6 +6237,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		catch (Exception e)
 		{
 			String err = "Exception: " + e;
+			System.out.println(err);
         }
 	}
 
@@ -9579,6 +9580,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					String text2 = "IP: ";
 					text1 += e;
 					text2 += m_IPOrientation;
+					System.out.println(text1 + " " + text2);
 				}
 			}
 			m_font.drawStringScrolled(g, "SMALL TURRET", 0, 190, 240,
