@@ -266,7 +266,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         return slot;
     }
 
-    private void spawnEnemyBulletWithDestination$69c647f5(int x, int y, int angle, int damage, int dx, int dy) {
+    private void spawnEnemyBulletWithDestination(int x, int y, int angle, int damage, int dx, int dy) {
         byte slot;
         if ((slot = findFreeEnemyBulletSlot()) > -1) {
             // prime bullet
@@ -286,7 +286,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         }
     }
 
-    private void spawnEnemyBullet$6046c8d5(int x, int y, int angle, int damage) {
+    private void spawnEnemyBullet(int x, int y, int angle, int damage) {
         byte slot;
         if ((slot = findFreeEnemyBulletSlot()) > -1) {
             // prime bullet
@@ -301,7 +301,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         }
     }
 
-    private void spawnEnemyBulletWithSpeed$576d3b32(int x, int y, int angle, int damage, int speed) {
+    private void spawnEnemyBulletWithSpeed(int x, int y, int angle, int damage, int speed) {
         byte slot;
         if ((slot = findFreeEnemyBulletSlot()) > -1) {
             // prime bullet
@@ -374,7 +374,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   private CapcomMIDlet m_app;        // Reference to the calling MIDlet.
   private CapcomFont m_font;
 
-  private CapcomMMSound m_sound$32a3eca9;
+  private CapcomMMSound m_sound;
 
   //keys
   private boolean     m_cheatMode = false;
@@ -1205,7 +1205,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     // Marking the canvas as interrupted and dropping the sound and font references happen before
     // control passes to the MIDlet.
     m_interrupted = true;
-    m_sound$32a3eca9 = null;
+    m_sound = null;
     m_font = null;
     m_app.doExit();
   }
@@ -1215,9 +1215,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     m_interrupted = true;
     m_wasInterrupted = true;
 
-    if (m_sound$32a3eca9 != null)
+    if (m_sound != null)
     {
-      m_sound$32a3eca9.stopAll();
+      m_sound.stopAll();
     }
 
     // Only state 10 with a substate other than 1 switches to state 13. The previous state is
@@ -1243,16 +1243,16 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     // Sound is restarted only for states 26 and 12, because interruptStart stopped everything.
     if (m_currentGamestate == 26)
     {
-      if (m_sound$32a3eca9 != null)
+      if (m_sound != null)
       {
-        soundPlay$255f295(13);
+        soundPlay(13);
       }
     }
     else if (m_currentGamestate == 12)
     {
-      if (m_sound$32a3eca9 != null)
+      if (m_sound != null)
       {
-        soundPlay$255f295(10);
+        soundPlay(10);
       }
     }
   }
@@ -1567,7 +1567,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			case 3: 
 				int temp = getPowerUpDropType(badguy);
 				if (temp > -1)
-					spawnEnemyBullet$6046c8d5(m_badguy[badguy][2], m_badguy[badguy][3], -1, temp);
+					spawnEnemyBullet(m_badguy[badguy][2], m_badguy[badguy][3], -1, temp);
 				break;	
 			default:
 				scoreIncrease = 10; break;
@@ -1577,7 +1577,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		{
 			int temp = getPowerUpDropType(badguy);
 			if (temp > -1)
-				spawnEnemyBullet$6046c8d5(m_badguy[badguy][2], m_badguy[badguy][3], -1, temp);
+				spawnEnemyBullet(m_badguy[badguy][2], m_badguy[badguy][3], -1, temp);
 		}
 		
 		if (!scoreSpawned)
@@ -1810,16 +1810,16 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		{
 			switch (m_level)
 			{
-			case 1: case 6:		soundPlay$255f295(0);	break;
-			case 2: case 7: 		soundPlay$255f295(2);	break;
-			case 3: case 8:		soundPlay$255f295(3);	break;
-			case 4: case 9: 		soundPlay$255f295(4);	break;
-			case 5: case 10:		soundPlay$255f295(5);	break;
-			default:						soundPlay$255f295(0);	break;
+			case 1: case 6:		soundPlay(0);	break;
+			case 2: case 7: 		soundPlay(2);	break;
+			case 3: case 8:		soundPlay(3);	break;
+			case 4: case 9: 		soundPlay(4);	break;
+			case 5: case 10:		soundPlay(5);	break;
+			default:						soundPlay(0);	break;
 			}
 		}
 		else if (m_currentSubstate >=1)
-			soundPlay$255f295(6);
+			soundPlay(6);
 		
 		m_inGame = true;
 					
@@ -1964,7 +1964,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		}
 		
 		loadBrownBackground();
-		soundPlay$255f295(13);
+		soundPlay(13);
 	}
 	
 	private void loadHelpBosses()
@@ -2295,7 +2295,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     // 28, 32, 36 and 40, then is cleared once it reads 41. That is six aimed shots
                     // every 42 calls.
                     if ( m_bossColRect[4][6] >= 20 && m_bossColRect[4][6] % 4 == 0 ){
-                        spawnEnemyBulletWithSpeed$576d3b32( gunX, gunY, angle, 16, 3 );
+                        spawnEnemyBulletWithSpeed( gunX, gunY, angle, 16, 3 );
                     }
                     if ( m_bossColRect[4][6] > 40 ){
                         m_bossColRect[4][6] = 0;
@@ -2409,9 +2409,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 // never reached and the counter keeps climbing.
                 if ( m_bossColRect[0][6] == Game1942Constants.g_bodanBossPatternValues[0][m_bossType] ){
                     if ( m_bossColRect[0][4] > 0 ){
-                        spawnEnemyBulletWithSpeed$576d3b32( m_bossColRect[0][0] + (m_bossColRect[0][2]/2), m_bossColRect[0][1] + (m_bossColRect[0][3]/2), 75, 17, 3 );
+                        spawnEnemyBulletWithSpeed( m_bossColRect[0][0] + (m_bossColRect[0][2]/2), m_bossColRect[0][1] + (m_bossColRect[0][3]/2), 75, 17, 3 );
                         if ( m_bossType == 1 ){
-                            spawnEnemyBulletWithSpeed$576d3b32( m_bossColRect[0][0] + (m_bossColRect[0][2]/2) - 10, m_bossColRect[0][1] + (m_bossColRect[0][3]/2), 75, 17, 3 );
+                            spawnEnemyBulletWithSpeed( m_bossColRect[0][0] + (m_bossColRect[0][2]/2) - 10, m_bossColRect[0][1] + (m_bossColRect[0][3]/2), 75, 17, 3 );
                         }
                     }
                 }
@@ -2422,9 +2422,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 // Boss type 1 adds a second shot 10 pixels outward on each side.
                 if ( m_bossColRect[2][6] == Game1942Constants.g_bodanBossPatternValues[1][m_bossType] ){
                     if ( m_bossColRect[2][4] > 0 ){
-                        spawnEnemyBulletWithSpeed$576d3b32( m_bossColRect[2][0] + (m_bossColRect[2][2]/2), m_bossColRect[2][1] + (m_bossColRect[2][3]/2), 105, 18, 3 );
+                        spawnEnemyBulletWithSpeed( m_bossColRect[2][0] + (m_bossColRect[2][2]/2), m_bossColRect[2][1] + (m_bossColRect[2][3]/2), 105, 18, 3 );
                         if ( m_bossType == 1 ){
-                            spawnEnemyBulletWithSpeed$576d3b32( m_bossColRect[2][0] + (m_bossColRect[2][2]/2) + 10, m_bossColRect[2][1] + (m_bossColRect[2][3]/2), 105, 18, 3 );
+                            spawnEnemyBulletWithSpeed( m_bossColRect[2][0] + (m_bossColRect[2][2]/2) + 10, m_bossColRect[2][1] + (m_bossColRect[2][3]/2), 105, 18, 3 );
 
                         }
                     }
@@ -2580,7 +2580,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 int angle = calculateAngleFromSourceToPlayer( partX, partY );
                                 m_bossBulletTimer = 0;
 
-                                spawnEnemyBulletWithSpeed$576d3b32( partX, partY, angle, 16, 4 );
+                                spawnEnemyBulletWithSpeed( partX, partY, angle, 16, 4 );
                             }
                                 if ( part == 3 ){
                                     m_bossState = 2;
@@ -2615,9 +2615,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         // used when they are released. At count 3 each is 15 pixels out.
                         int gunX = m_bossColRect[4][0] + (m_bossColRect[4][2]/2);
                         int gunY = m_bossColRect[4][1] + (m_bossColRect[4][3]/2);
-                        spawnEnemyBullet$6046c8d5(gunX, gunY + (m_bossBulletTimer * 5), 90, -17 );
-                        spawnEnemyBullet$6046c8d5(gunX - (m_bossBulletTimer * 5), gunY - (m_bossBulletTimer * 5), 90, -18 );
-                        spawnEnemyBullet$6046c8d5(gunX + (m_bossBulletTimer * 5), gunY - (m_bossBulletTimer * 5), 90, -19 );
+                        spawnEnemyBullet(gunX, gunY + (m_bossBulletTimer * 5), 90, -17 );
+                        spawnEnemyBullet(gunX - (m_bossBulletTimer * 5), gunY - (m_bossBulletTimer * 5), 90, -18 );
+                        spawnEnemyBullet(gunX + (m_bossBulletTimer * 5), gunY - (m_bossBulletTimer * 5), 90, -19 );
                         if ( m_bossBulletTimer > 10 ){
                             m_bossState = 5;
                             m_bossPreviousState = 4;
@@ -2723,7 +2723,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 m_bossAgression = 1;
                             }
                         }
-                        spawnEnemyBulletWithSpeed$576d3b32( m_bossColRect[1][0] + (m_bossColRect[1][2]/2), m_bossColRect[1][1] + (m_bossColRect[1][3]/2), m_bossAngle, 16, 3 );
+                        spawnEnemyBulletWithSpeed( m_bossColRect[1][0] + (m_bossColRect[1][2]/2), m_bossColRect[1][1] + (m_bossColRect[1][3]/2), m_bossAngle, 16, 3 );
                         // The spiral angle steps by the aggression's table value. A value of
                         // exactly 360 is kept for one shot, and anything above 360 restarts at 0.
                         m_bossAngle += Game1942Constants.g_submarineBossAttributes[0][m_bossAgression];
@@ -2746,7 +2746,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 int gunX = m_bossColRect[0][0] + (m_bossColRect[0][2]/2);
                                 int gunY = m_bossColRect[0][1] + (m_bossColRect[0][3]/2);
                                 for ( int shot = 0; shot < 3; shot++){
-                                    spawnEnemyBulletWithSpeed$576d3b32( gunX, gunY, 45*(shot+m_clusterAngle), 16, 3 );
+                                    spawnEnemyBulletWithSpeed( gunX, gunY, 45*(shot+m_clusterAngle), 16, 3 );
                                 }
                                 m_clusterAngle++;
                                 if ( m_clusterAngle == 5 ){
@@ -2769,7 +2769,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 if ( m_bossBulletTimer % 10 == 0 ){
                                     int gunX = m_bossColRect[2][0] + (m_bossColRect[2][2]/2);
                                     int gunY = m_bossColRect[2][1] + (m_bossColRect[2][3]/2);
-                                    spawnEnemyBulletWithSpeed$576d3b32( gunX, gunY, calculateAngleFromSourceToPlayer( gunX, gunY ), 16, 3 );
+                                    spawnEnemyBulletWithSpeed( gunX, gunY, calculateAngleFromSourceToPlayer( gunX, gunY ), 16, 3 );
                                 }
                             }
                         }
@@ -2863,7 +2863,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             switch ( m_bossCounter ){
                                 case 0:
                                     if ( m_bossImage[0][3] != 16 ){
-                                        spawnEnemyBulletWithDestination$69c647f5( m_bossColRect[0][0], m_bossColRect[0][1], 160, 20, 235, 0 );
+                                        spawnEnemyBulletWithDestination( m_bossColRect[0][0], m_bossColRect[0][1], 160, 20, 235, 0 );
                                         m_bossCounter++;
                                     }
                                     else {
@@ -2872,7 +2872,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 break;
                                 case 1:
                                     if ( m_bossImage[3][3] != 16 ){
-                                        spawnEnemyBulletWithDestination$69c647f5( m_bossColRect[3][0], m_bossColRect[3][1], 20, 20, 235, 275 );
+                                        spawnEnemyBulletWithDestination( m_bossColRect[3][0], m_bossColRect[3][1], 20, 20, 235, 275 );
                                         m_bossCounter++;
                                     }
                                     else {
@@ -2881,7 +2881,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 break;
                                 case 2:
                                     if ( m_bossImage[2][3] != 16 ){
-                                        spawnEnemyBulletWithDestination$69c647f5( m_bossColRect[2][0], m_bossColRect[2][1], 135, 20, 1, 5 );
+                                        spawnEnemyBulletWithDestination( m_bossColRect[2][0], m_bossColRect[2][1], 135, 20, 1, 5 );
                                         m_bossCounter++;
                                     }
                                     else {
@@ -2890,7 +2890,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 break;
                                 case 3:
                                     if ( m_bossImage[5][3] != 16 ){
-                                        spawnEnemyBulletWithDestination$69c647f5( m_bossColRect[5][0], m_bossColRect[5][1], 45, 20, 1, 275 );
+                                        spawnEnemyBulletWithDestination( m_bossColRect[5][0], m_bossColRect[5][1], 45, 20, 1, 275 );
                                         m_bossCounter = 0;
                                         m_bossMovementTimer = 0;
                                         m_bossState = 2;
@@ -3048,12 +3048,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 switch ( part ){
                                     case 1:
                                         if ( m_bossBulletTimer % 25 == 0 ){
-                                            spawnEnemyBulletWithSpeed$576d3b32( partX, partY, angle, 16, 3 );
+                                            spawnEnemyBulletWithSpeed( partX, partY, angle, 16, 3 );
                                         }
                                     break;
                                     case 4:
                                         if ( m_bossBulletTimer % 35 == 0 ){
-                                            spawnEnemyBulletWithSpeed$576d3b32( partX, partY, angle, 16, 3 );
+                                            spawnEnemyBulletWithSpeed( partX, partY, angle, 16, 3 );
                                             m_bossBulletTimer = 0;
                                         }
                                     break;
@@ -3070,7 +3070,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             int shotAngle = 22*(m_bossImage[12][3] - 4);
                             int centerX = m_bossColRect[6][0] + (m_bossColRect[6][2]/2);
                             int centerY = m_bossColRect[6][1] + (m_bossColRect[6][3]/2);
-                            spawnEnemyBullet$6046c8d5( centerX, centerY, shotAngle, 22 );
+                            spawnEnemyBullet( centerX, centerY, shotAngle, 22 );
                             for ( int bullet = 0; bullet < 32; bullet++){
                                 if ( m_bulletEnemy[bullet][13] == 22 ){
                                     bulletFire( m_bulletEnemy[bullet], MathFP.toFP(centerX), MathFP.toFP(centerY), shotAngle, MathFP.toFP(22) );
@@ -4136,8 +4136,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		        
 		    case 1:
 		    case 2:
-		    	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 0 );
-		    	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 2 );
+		    	paintUICSoftkeysIconImage( aGraphics, (byte) 0 );
+		    	paintUICSoftkeysIconImage( aGraphics, (byte) 2 );
 		        break;
 		        
 		    case 3:
@@ -4151,32 +4151,32 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		    case 17:
 		    case 27:
 		    case 32:
-		    	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 0 );
-		    	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 1 );
+		    	paintUICSoftkeysIconImage( aGraphics, (byte) 0 );
+		    	paintUICSoftkeysIconImage( aGraphics, (byte) 1 );
 		        break;
 		        
 		    case 6:
 		        // The icon pair on this screen depends on whether the previous state was -1.
 		        if (m_previousGamestate == -1)
 		        {
-		        	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 0 );
-		        	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 2 );
+		        	paintUICSoftkeysIconImage( aGraphics, (byte) 0 );
+		        	paintUICSoftkeysIconImage( aGraphics, (byte) 2 );
 		        }
 		        else
 		        {
-		        	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 0 );
-		        	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 1 );
+		        	paintUICSoftkeysIconImage( aGraphics, (byte) 0 );
+		        	paintUICSoftkeysIconImage( aGraphics, (byte) 1 );
 		        }
 		        break;
 		        
 		    case -1:
 		    case 7:
-		    	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 1 );
+		    	paintUICSoftkeysIconImage( aGraphics, (byte) 1 );
 		        break;
 		        
 		    case 8:
-			    paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 0 ); 
-			    paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 1 );
+			    paintUICSoftkeysIconImage( aGraphics, (byte) 0 ); 
+			    paintUICSoftkeysIconImage( aGraphics, (byte) 1 );
 	            break;
 		        
 		    case 10:
@@ -4186,11 +4186,11 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		        {
 		            if (m_enemyGlobalTimer > 20)
 		            {
-				    	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 0 );
+				    	paintUICSoftkeysIconImage( aGraphics, (byte) 0 );
 		            }
 		        }
 		        else
-		            paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 6 );
+		            paintUICSoftkeysIconImage( aGraphics, (byte) 6 );
 		        break;
 		        
 		    case 11:
@@ -4199,13 +4199,13 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		            // This uses the same one-frame-in-ten blink as the high-score entry.
 		            if (m_runCounter % 10 != 0)
 		            {
-		            	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 0 );
+		            	paintUICSoftkeysIconImage( aGraphics, (byte) 0 );
 		            }
 		        }
 		        break;
 		        
 		    case 12:
-		    	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 0 );
+		    	paintUICSoftkeysIconImage( aGraphics, (byte) 0 );
 		        break;
 		        
 		    case 18:
@@ -4217,10 +4217,10 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		        case 5:
 		        case 7:
 		            if (m_runCounter % 10 != 0)
-		            	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 0 );
+		            	paintUICSoftkeysIconImage( aGraphics, (byte) 0 );
 		            break;
 		        }
-		        paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 1 );
+		        paintUICSoftkeysIconImage( aGraphics, (byte) 1 );
 		        break;
 		        
 		    case 19:
@@ -4234,31 +4234,31 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		    	// place of icon 1.
 		    	if (m_previousGamestate != 10)
 		    	{
-		    		paintUICSoftkeysIconImage$11c119be(aGraphics, (byte) 1);
+		    		paintUICSoftkeysIconImage(aGraphics, (byte) 1);
 		    	}
 		    	else
 		    	{
 			    	if (m_runCounter % 10 != 0)
-			    		paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 0 );
+			    		paintUICSoftkeysIconImage( aGraphics, (byte) 0 );
 		    	}
 		        break;
 		        
 		    case 24:
-		        paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 0 );
-		        paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 1 );
+		        paintUICSoftkeysIconImage( aGraphics, (byte) 0 );
+		        paintUICSoftkeysIconImage( aGraphics, (byte) 1 );
 		        break;
 		        
 		    case 25:
-		        paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 0 );
-		        paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 7 );
+		        paintUICSoftkeysIconImage( aGraphics, (byte) 0 );
+		        paintUICSoftkeysIconImage( aGraphics, (byte) 7 );
 		        break;
 	
 		    case 26:
-		    	paintUICSoftkeysIconImage$11c119be( aGraphics, (byte) 1 );
+		    	paintUICSoftkeysIconImage( aGraphics, (byte) 1 );
 		        break;
 		        
 		    case 28:
-		    	paintUICSoftkeysIconImage$11c119be(aGraphics, (byte) 0);
+		    	paintUICSoftkeysIconImage(aGraphics, (byte) 0);
 		        break;
 	    }
   	}
@@ -4824,7 +4824,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 // the first frame. From -100 it reaches 20 after 40 frames.
                                 if (this.m_bossPosY == -100) {
                                     soundStop();
-                                    soundPlay$255f295(6);
+                                    soundPlay(6);
                                 }
                                 this.m_bossPosY += 3;
                                 updateBossCollisionRect();
@@ -4995,7 +4995,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                         // The ship then plays sound 9 and flies off the top of the
                                         // screen (substate -2).
                                         if (m_currentSubstate == -3) {
-                                            soundPlay$255f295(9);
+                                            soundPlay(9);
                                             m_currentSubstate = -2;
                                             break;
                                         }
@@ -5044,7 +5044,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             this.m_shipOrientation = 4;
                             this.m_shipLoopAnimCounter = -1;
                             this.m_smartBombState = 1;
-                            soundPlay$255f295(20);
+                            soundPlay(20);
                             this.m_smartBombs--;
                         } else {
                             // Game-key bit 2 moves right, bit 1 left, bit 8 down and bit 4 up.
@@ -5173,7 +5173,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                         destroyAllEnemies();
                                         this.m_bossWaitTimer = 0;
                                         soundStop();
-                                        soundPlay$255f295(7);
+                                        soundPlay(7);
                                         m_currentEvent++;
                                         loadBrownBackground();
                                     }
@@ -5526,7 +5526,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         m_startYTile = 0;
                         this.m_backgroundScrollOffset = 0;
                         m_currentEvent = 0;
-                        this.m_sound$32a3eca9.stopAll();
+                        this.m_sound.stopAll();
                         // Levels run up to 10. Clearing level 10 leads to state 28 in place of the
                         // next intro.
                         if (m_level < 10) {
@@ -5588,7 +5588,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             }
                             this.m_soundEnabled = !this.m_soundEnabled;
                             if (this.m_soundEnabled) {
-                                soundPlay$255f295(1);
+                                soundPlay(1);
                             }
                             try {
                                 Thread.sleep(3L);
@@ -5603,8 +5603,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 // not already at the limit.
                                 this.m_soundVolume = (byte) (this.m_soundVolume - 1 < 1 ? 1 : this.m_soundVolume - 1);
                                 if (previousVolume != 1) {
-                                    this.m_sound$32a3eca9.setMasterVolume((byte) (this.m_soundVolume * 10));
-                                    soundPlay$255f295(1);
+                                    this.m_sound.setMasterVolume((byte) (this.m_soundVolume * 10));
+                                    soundPlay(1);
                                     try {
                                         Thread.sleep(3L);
                                     } catch (Exception e) {
@@ -5618,8 +5618,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             // one frame.
                             this.m_soundVolume = (byte) (this.m_soundVolume + 1 <= 10 ? this.m_soundVolume + 1 : 10);
                             if (previousVolume != 10) {
-                                this.m_sound$32a3eca9.setMasterVolume((byte) (this.m_soundVolume * 10));
-                                soundPlay$255f295(1);
+                                this.m_sound.setMasterVolume((byte) (this.m_soundVolume * 10));
+                                soundPlay(1);
                                 try {
                                     Thread.sleep(3L);
                                 } catch (Exception e) {
@@ -5664,7 +5664,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 this.m_soundEnabled = true;
                                 this.m_vibrationEnabled = true;
                                 this.m_soundVolume = 10;
-                                this.m_sound$32a3eca9.setMasterVolume((byte) (this.m_soundVolume * 10));
+                                this.m_sound.setMasterVolume((byte) (this.m_soundVolume * 10));
                                 // The values are staged into the settings record and saved last.
                                 // The names, scores and level store are each saved as they are
                                 // reset.
@@ -5935,8 +5935,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             m_scrollStringSpeed++;
             // Queued sounds are played once per frame, after all the state logic, so everything a
             // state queued plays in that frame.
-            if (!m_interrupted && this.m_sound$32a3eca9 != null) {
-                this.m_sound$32a3eca9.playCued();
+            if (!m_interrupted && this.m_sound != null) {
+                this.m_sound.playCued();
             }
             // m_vibrate is a one-shot request, cleared here so each request causes a single
             // vibration.
@@ -6481,7 +6481,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
       * eventIdentifier selects a spawn pattern, and eventData is used as a spawn x position where
       * it appears. Identifiers without a case, and 9, spawn nothing.
       */
-     public final void processEvents$4868d30e(int eventData, int eventIdentifier )
+     public final void processEvents(int eventData, int eventIdentifier )
     {
         byte formationID;
         switch( eventIdentifier )
@@ -6829,7 +6829,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     // so this frame paints no enemies, player, bullets or HUD.
                     m_currentSubstate = 1;
                     m_bossWaitTimer = 0;
-                    m_sound$32a3eca9.stopAll();
+                    m_sound.stopAll();
 
                     // Cases 5 and 6 overwrite this with 1 before calling the shared init method,
                     // so each init method must read m_bossType rather than set it.
@@ -7563,7 +7563,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		// this is the general turret
 		if( ( m_badguy[i][1] == 20 ) ){
 			m_badguy[i][1] = 0;
-			spawnEnemyBullet$6046c8d5( enemyX, enemyY, angle, 16 );
+			spawnEnemyBullet( enemyX, enemyY, angle, 16 );
 		}
 	}
 
@@ -7832,7 +7832,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 							if (m_badguy[y][1] == 20)
 							{
 								m_badguy[y][1] = 0;
-								spawnEnemyBullet$6046c8d5(turretCenterX, turretCenterY, turretOrientation,16);
+								spawnEnemyBullet(turretCenterX, turretCenterY, turretOrientation,16);
 							}
 							if (m_badguy[y][3] > 314)
 							{
@@ -8269,7 +8269,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   						// ArithmeticException.
   						if (m_badguy[y][1] % Game1942Constants.g_enemyBaseAttrbiutes[3][1] == 0)
   						{
-  							spawnEnemyBullet$6046c8d5(turretCenterX, turretCenterY, turretOrientation, 3);
+  							spawnEnemyBullet(turretCenterX, turretCenterY, turretOrientation, 3);
   						}
   						int step = Game1942Constants.g_enemyBaseAttrbiutes[3][0];
   						// Index 17 holds the movement direction, -1 while still entering the screen
@@ -8476,7 +8476,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 							m_score += m_scoreStringValue[x];
 							m_scoreStringTimer[x] = 0;
 							m_scoreStringID[x] = -1;
-							soundPlay$255f295(21);
+							soundPlay(21);
 						}
 					} 
 				}
@@ -10001,7 +10001,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	 * Responsible for painting softkey icons on the UI bar
 	 * 
 	 */
-	private void paintUICSoftkeysIconImage$11c119be(Graphics g, byte iconID){
+	private void paintUICSoftkeysIconImage(Graphics g, byte iconID){
 		//Define and load (when needed) each of the softkey icons images
 		switch(iconID) {
 		case 0:
@@ -10772,7 +10772,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 exOffsetY = m_badguy[i][3] - exOffsetY;
                             }
                             spawnExplosion(exOffsetX, exOffsetY);
-                            soundPlay$255f295(15);
+                            soundPlay(15);
                         }
                         // Flash the enemy.
                         else
@@ -10896,7 +10896,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 }
             }
             // Sound.
-            soundPlay$255f295(9);
+            soundPlay(9);
         }
     }
 
@@ -11068,12 +11068,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                             14)
 							{
 								// Play the extra life sound effect.
-			                    soundPlay$255f295(14);
+			                    soundPlay(14);
 							}
 							else
 							{
 								// Play the powerup collect sound effect.
-			                    soundPlay$255f295(17);
+			                    soundPlay(17);
 							}
                             // Kill the enemy bullet.
                             killEnemyBullet(i);
@@ -11121,7 +11121,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     // Destroy the enemy and replace it with a big explosion
                     killEnemy(i);
                     spawnExplosion(m_badguy[i][2], m_badguy[i][3]);
-                    soundPlay$255f295(15);
+                    soundPlay(15);
                     // Decrease health.
                     applyPlayerDamage((byte)-1);
                 }
@@ -11236,7 +11236,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 				m_bossImage[0][0] = 4;
 				m_bossImage[4][0] = 4;
 				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-				spawnEnemyBullet$6046c8d5(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 12);
+				spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 12);
 				
 				break;
 			case 1:
@@ -11250,7 +11250,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 				m_bossImage[3][0] = 7;
 				m_bossImage[7][0] = 7;
 				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-				spawnEnemyBullet$6046c8d5(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 7);
+				spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 7);
 				break;
 			}
 			
@@ -11331,12 +11331,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			case 1:
 				m_bossImage[1][3] = 16;
 				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-				spawnEnemyBullet$6046c8d5(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 12);
+				spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 12);
 				break;
 			case 2:
 				m_bossImage[2][3] = 16;
 				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-				spawnEnemyBullet$6046c8d5(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 10);
+				spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 10);
 				break;
 			case 3:
 				m_bossImage[3][3] = 16;
@@ -11345,7 +11345,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			case 4:
 				m_bossImage[4][3] = 16;
 				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-				spawnEnemyBullet$6046c8d5(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 7);
+				spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 7);
 				break;
 			case 5:
 				m_bossImage[5][3] = 16;
@@ -11420,7 +11420,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 						m_bossMoveSpeed = 1;
 					}
 					spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-					spawnEnemyBullet$6046c8d5(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 7);
+					spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 7);
 					break;
 				case 2:
 					m_bossImage[3][0] = 6;
@@ -11428,7 +11428,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 						m_bossImage[5][0] = 5;
 					}
 					spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-					spawnEnemyBullet$6046c8d5(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 12);
+					spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 12);
 					break;
 				case 3:
 					m_bossImage[7][0] = 4;
@@ -11532,7 +11532,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					if(m_bossColRect[0][4] <= 0) {
 						m_bossImage[0][0] = 3;
 					}
-					spawnEnemyBullet$6046c8d5(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 7);
+					spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 7);
 					break;
 					
 				case 2:
@@ -11542,7 +11542,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					if(m_bossColRect[3][4] <= 0) {
 						m_bossImage[1][0] = 3;
 					}
-					spawnEnemyBullet$6046c8d5(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 12);
+					spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 12);
 					break;
 					
 				case 3:
@@ -11552,7 +11552,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					if(m_bossColRect[2][4] <= 0) {
 						m_bossImage[1][0] = 3;
 					}
-					spawnEnemyBullet$6046c8d5(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 10);
+					spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 10);
 					break;
 					
 					
@@ -11950,7 +11950,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
                 if (m_useMainMenuTransitionEffect)
                 {
-                    soundPlay$255f295(11);
+                    soundPlay(11);
                 }
 
                 // reset the game state for a fresh start
@@ -12183,7 +12183,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 // Level complete starts with its timer at zero and the substate at -1.
                 m_levelCompleteTimer = 0;
                 m_currentSubstate = -1;
-                soundPlay$255f295(10);
+                soundPlay(10);
 
                 m_headingText = m_gameText[47];
 
@@ -12605,8 +12605,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             case 0:
                 // Setup runs only when no player exists, so later calls in this mode do not add
                 // resources again.
-                if (m_sound$32a3eca9 == null) {
-                    m_sound$32a3eca9 = new CapcomMMSound(8, 22, 6);
+                if (m_sound == null) {
+                    m_sound = new CapcomMMSound(8, 22, 6);
                     
                     // These are parallel arrays indexed by sound number. All four hold 22 entries,
                     // the count passed to the constructor above.
@@ -12615,26 +12615,26 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     byte[] autoStop = {-1, 1, -1, -1, -1, -1, -1, 1, 1, 1, -1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
                     byte[] volume = {100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 80, 80, 80, 80, 80, 80, 80, 80};
 
-                    m_sound$32a3eca9.addResources(loop, g_soundFilenames, priority, autoStop);
-                    m_sound$32a3eca9.setVolume(volume);
+                    m_sound.addResources(loop, g_soundFilenames, priority, autoStop);
+                    m_sound.setVolume(volume);
                     // Stored volume is scaled by ten, so a setting of 7 gives a master volume of
                     // 70.
-                    m_sound$32a3eca9.setMasterVolume((byte) (m_soundVolume * 10));
+                    m_sound.setMasterVolume((byte) (m_soundVolume * 10));
 
                     for (byte i = 15; i <= 16; i++) {
-                        m_sound$32a3eca9.preloadSound(i);
+                        m_sound.preloadSound(i);
                     }
 
                     //preload some other common sounds
-                    m_sound$32a3eca9.preloadSound((byte) 19);
-                    m_sound$32a3eca9.preloadSound((byte) 15);
-                    m_sound$32a3eca9.preloadSound((byte) 17);
-                    m_sound$32a3eca9.preloadSound((byte) 20);
+                    m_sound.preloadSound((byte) 19);
+                    m_sound.preloadSound((byte) 15);
+                    m_sound.preloadSound((byte) 17);
+                    m_sound.preloadSound((byte) 20);
                 }
                 break;
             case 1:
-                if (m_sound$32a3eca9 == null) {
-                    m_sound$32a3eca9 = new CapcomMMSound(1, 14, 5);
+                if (m_sound == null) {
+                    m_sound = new CapcomMMSound(1, 14, 5);
                 }
 
                 byte[] loop = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
@@ -12642,13 +12642,13 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 byte[] autoStop = {-1, 1, -1, -1, -1, -1, -1, 1, 1, 1, -1, 1, 1, 1};
                 byte[] volume = {100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100};
 
-                m_sound$32a3eca9.addResources(loop, g_midiOnlyFilenames, priority, autoStop);
-                m_sound$32a3eca9.setVolume(volume);
-                m_sound$32a3eca9.setMasterVolume((byte) (m_soundVolume * 10));
+                m_sound.addResources(loop, g_midiOnlyFilenames, priority, autoStop);
+                m_sound.setVolume(volume);
+                m_sound.setMasterVolume((byte) (m_soundVolume * 10));
                 break;
             case 2:
-                if (m_sound$32a3eca9 == null) {
-                    m_sound$32a3eca9 = new CapcomMMSound(1, 2, 1);
+                if (m_sound == null) {
+                    m_sound = new CapcomMMSound(1, 2, 1);
                 }
 
                 byte[] loop2 = {0, 0};
@@ -12656,16 +12656,16 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 byte[] autoStop2 = {-1, 1};
                 byte[] volume2 = {100, 100};
 
-                m_sound$32a3eca9.addResources(loop2, g_basicFilenames, priority2, autoStop2);
-                m_sound$32a3eca9.setVolume(volume2);
-                m_sound$32a3eca9.setMasterVolume((byte) (m_soundVolume * 10));
+                m_sound.addResources(loop2, g_basicFilenames, priority2, autoStop2);
+                m_sound.setVolume(volume2);
+                m_sound.setMasterVolume((byte) (m_soundVolume * 10));
                 break;
             default:
                 break;
         }
     }
 
-    private void soundPlay$255f295(int sound) {
+    private void soundPlay(int sound) {
         // Negative sound ids mean no sound.
         if (sound < 0) {
             return;
@@ -12700,17 +12700,17 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             // In full mode only the player tied to this sound is stopped before cueing. The other
             // modes stop everything first.
             if (m_soundSettingState == 0) {
-                m_sound$32a3eca9.stopAssociatedPlayer((byte) sound);
+                m_sound.stopAssociatedPlayer((byte) sound);
             } else {
-                m_sound$32a3eca9.stopAll();
+                m_sound.stopAll();
             }
-            m_sound$32a3eca9.cueSound((byte) sound);
+            m_sound.cueSound((byte) sound);
         }
     }
 
     //stops all sounds
     private void soundStop() {
-        m_sound$32a3eca9.stopAll();
+        m_sound.stopAll();
     }
 
     //random number generator

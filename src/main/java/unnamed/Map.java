@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.Sprite;
  * The level's tile map and its scripted events. Level L reads /Levels/map<N>.dat, N being
  * g_levelDefintions[L][0]: a byte count of tile rows, each row 16 tile indices (row 0 first, the
  * rows after it further up the screen), then a short count of events, each its row (short),
- * identifier (byte) and data (short) for processEvents$4868d30e. A boss with a background of its
+ * identifier (byte) and data (short) for processEvents. A boss with a background of its
  * own reads its rows from /Levels/boss<B>.dat, B being g_levelDefintions[L][1]. Tiles are 15
  * pixels square, side by side in /Map/tiles.png. Rows past the end of a map start it again.
  */
@@ -118,7 +118,7 @@ public final class Map
 		for (int i = 0; i < m_eventRow.length; i++)
 		{
 			if (m_eventRow[i] == event)
-				m_game.processEvents$4868d30e(m_eventData[i], m_eventIdentifier[i]);
+				m_game.processEvents(m_eventData[i], m_eventIdentifier[i]);
 		}
 	}
 }

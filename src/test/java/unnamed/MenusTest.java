@@ -133,7 +133,7 @@ public class MenusTest extends PhoneTest {
 
         // The high scores cue their music (13): CapcomMMSound opens /Sound/high_scores.mid as
         // audio/midi on the player the sound is mapped to, at 100 * the master volume 70 / 100.
-        Object sound = phone.get("m_sound$32a3eca9");
+        Object sound = phone.get("m_sound");
         assertEquals("high_scores", ((String[]) field(sound, "soundStringMap"))[13]);
         assertEquals(0, ((byte[]) field(sound, "protocol"))[13]);
         assertEquals(70, ((Number) field(sound, "masterVolume")).intValue());
