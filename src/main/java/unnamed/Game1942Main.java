@@ -10,7 +10,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.midlet.MIDlet;
 
 public final class Game1942Main extends Canvas implements Game1942Constants, Game1942Layout, SoundConstants {
 	private Image [] m_turretImage =  null;
@@ -1878,7 +1877,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		}
 		
 		m_currentRenderFont = 1;
-		m_currentRenderHeight = (byte)CapcomFont.fontHeight[m_currentRenderFont];
+		m_currentRenderHeight = CapcomFont.fontHeight[m_currentRenderFont];
 	}
 	
 	private void retrieveHighScores()
@@ -3288,7 +3287,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			// This only requests a collection. The short sleep gives the collector time to run
 			// before the caller continues.
 			System.gc();
-			Thread.currentThread().sleep(10);
+			Thread.sleep(10);
 		}
 		catch (Exception e)
 		{
@@ -4756,10 +4755,10 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                             // starts moving up (state 1). In any other position it
                                             // moves back down to 40 (state 2).
                                             if (this.m_bossPosY == 40) {
-                                                this.m_bossWeaknessState = (byte) 1;
+                                                this.m_bossWeaknessState = 1;
                                                 break;
                                             } else {
-                                                this.m_bossWeaknessState = (byte) 2;
+                                                this.m_bossWeaknessState = 2;
                                                 break;
                                             }
                                         }
@@ -4770,7 +4769,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                         // 40 to Y -40, and then returns.
                                         if (40 - this.m_bossPosY >= this.m_bossTotalHeight - 149) {
                                             this.m_bossWeaknessTimer = 0;
-                                            this.m_bossWeaknessState = (byte) 0;
+                                            this.m_bossWeaknessState = 0;
                                             break;
                                         } else {
                                             this.m_bossPosY--;
@@ -4779,7 +4778,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                     case 2:
                                         if (this.m_bossPosY >= 40) {
                                             this.m_bossWeaknessTimer = 0;
-                                            this.m_bossWeaknessState = (byte) 0;
+                                            this.m_bossWeaknessState = 0;
                                             break;
                                         } else {
                                             this.m_bossPosY++;
@@ -4855,7 +4854,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         case -1:
                             this.m_shipTimer++;
                             if (this.m_shipTimer > 25) {
-                                this.m_shipState = (byte) 0;
+                                this.m_shipState = 0;
                                 this.m_shipTimer = 0;
                                 break;
                             }
@@ -4863,7 +4862,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         case 1:
                             this.m_shipTimer++;
                             if (this.m_shipTimer > 30) {
-                                this.m_shipState = (byte) 0;
+                                this.m_shipState = 0;
                                 this.m_shipTimer = 0;
                                 break;
                             }
@@ -4875,7 +4874,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 // ship lands at X 108, Y 269 and then flies up to Y 204.
                                 this.m_shipPosX = (240 - getPlayerShipWidth()) / 2;
                                 this.m_shipPosY = (304 - getPlayerShipHeight()) - 5;
-                                this.m_shipState = (byte) 5;
+                                this.m_shipState = 5;
                                 this.m_shipTimer = 0;
                                 break;
                             }
@@ -4892,23 +4891,23 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 this.m_shipOrientation = 4;
                                 this.m_shipLoopAnimCounter = -1;
                                 if (this.m_shipState == 3) {
-                                    this.m_shipState = (byte) 4;
+                                    this.m_shipState = 4;
                                 } else {
-                                    this.m_shipState = (byte) 6;
+                                    this.m_shipState = 6;
                                 }
                                 this.m_shipTimer = 0;
                                 break;
                             }
                         case 4:
                             if (this.m_shipOrientation == 0) {
-                                this.m_shipState = (byte) 0;
+                                this.m_shipState = 0;
                                 this.m_shipTimer = 0;
                                 break;
                             }
                             break;
                         case 6:
                             if (this.m_shipOrientation == 0) {
-                                this.m_shipState = (byte) -1;
+                                this.m_shipState = -1;
                                 this.m_shipTimer = 0;
                                 break;
                             }
@@ -5085,7 +5084,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             if (this.m_keyPressed == 51 && this.m_cheatMode) {
                                 m_lives = -1;
                                 m_currentSubstate = -5;
-                                this.m_shipState = (byte) 7;
+                                this.m_shipState = 7;
                                 this.m_gameOverTimer = 0;
                                 initGameOverExplosions();
                             }
@@ -5296,7 +5295,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         case 0:
                             this.m_gameOverTimer--;
                             if (this.m_gameOverTimer == 0) {
-                                this.m_gameOverState = (byte) 1;
+                                this.m_gameOverState = 1;
                                 break;
                             }
                             break;
@@ -5304,7 +5303,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             this.m_gameOverTimer++;
                             if (this.m_gameOverTimer > 70) {
                                 this.m_gameOverTimer = 0;
-                                this.m_gameOverState = (byte) 2;
+                                this.m_gameOverState = 2;
                                 this.m_headingText = this.m_gameText[55];
                                 break;
                             }
@@ -5515,7 +5514,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         // 22 moves each 100 out of m_scoreBonus as it adds it to the score.
                         // Nothing is counted twice: with 36000 due and 9000 already moved, this
                         // adds the remaining 27000.
-                        this.m_score += (long) this.m_scoreBonus;
+                        this.m_score += this.m_scoreBonus;
                         m_currentSubstate = 23;
                         m_currentSubstate = 24;
                         break;
@@ -5774,7 +5773,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 // 255 reaches 0 in 13 frames.
                                 this.m_alpha -= 20;
                                 if (this.m_alpha <= 0) {
-                                    m_levelIntroTimer = (byte) 0;
+                                    m_levelIntroTimer = 0;
                                     this.m_alpha = 0;
                                     m_currentSubstate = 1;
                                     // The level's first background is built while the screen is
@@ -5789,7 +5788,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                 this.m_alpha += 20;
                                 if (this.m_alpha >= 255) {
                                     this.m_alpha = 255;
-                                    m_levelIntroTimer = (byte) 0;
+                                    m_levelIntroTimer = 0;
                                 }
                             } else if (m_levelIntroTimer > 10) {
                                 m_currentSubstate = 2;
@@ -6236,8 +6235,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		}
 		catch (Exception e)
 		{
-			String err = "Exception: " + e;
-			System.out.println(err);
+			System.out.println("Exception: " + e);
         }
 	}
 
@@ -6951,8 +6949,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
                             /* COLLISION RECTANGLES. */
 
-                            game.m_bossColRect[0][0] = (int)(m_bossPosX + 11);
-                            game.m_bossColRect[0][1] = (int)(m_bossPosY + 26);
+                            game.m_bossColRect[0][0] = m_bossPosX + 11;
+                            game.m_bossColRect[0][1] = m_bossPosY + 26;
                             game.m_bossColRect[0][2] = 15;
                             game.m_bossColRect[0][3] = 17;
                             /* First turret. */
@@ -6960,8 +6958,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             game.m_bossColRect[0][5] = 0;
 
 
-                            game.m_bossColRect[1][0] = (int)(m_bossPosX + 7);
-                            game.m_bossColRect[1][1] = (int)(m_bossPosY + 102);
+                            game.m_bossColRect[1][0] = m_bossPosX + 7;
+                            game.m_bossColRect[1][1] = m_bossPosY + 102;
                             game.m_bossColRect[1][2] = 15;
                             game.m_bossColRect[1][3] = 17;
                             /* Second turret. */
@@ -6969,8 +6967,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             game.m_bossColRect[1][5] = 0;
 
 
-                            game.m_bossColRect[2][0] = (int)(m_bossPosX + 82);
-                            game.m_bossColRect[2][1] = (int)(m_bossPosY + 26);
+                            game.m_bossColRect[2][0] = m_bossPosX + 82;
+                            game.m_bossColRect[2][1] = m_bossPosY + 26;
                             game.m_bossColRect[2][2] = 15;
                             game.m_bossColRect[2][3] = 17;
                             /* Third turret. */
@@ -6978,8 +6976,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             game.m_bossColRect[2][5] = 0;
 
 
-                            game.m_bossColRect[3][0] = (int)(m_bossPosX + 86);
-                            game.m_bossColRect[3][1] = (int)(m_bossPosY + 102);
+                            game.m_bossColRect[3][0] = m_bossPosX + 86;
+                            game.m_bossColRect[3][1] = m_bossPosY + 102;
                             game.m_bossColRect[3][2] = 15;
                             game.m_bossColRect[3][3] = 17;
                             /* Fouth Turret. */
@@ -6987,8 +6985,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             game.m_bossColRect[3][5] = 0;
 
 
-                            game.m_bossColRect[4][0] = (int)(m_bossPosX + 43);
-                            game.m_bossColRect[4][1] = (int)(m_bossPosY + 68);
+                            game.m_bossColRect[4][0] = m_bossPosX + 43;
+                            game.m_bossColRect[4][1] = m_bossPosY + 68;
                             game.m_bossColRect[4][2] = 19;
                             game.m_bossColRect[4][3] = 21;
 
@@ -7088,22 +7086,22 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             game.m_bossImage[7][6] = 0;
 
                             /* Collision rectangles... */
-                            game.m_bossColRect[0][0] = (int)(m_bossPosX + 38);
-                            game.m_bossColRect[0][1] = (int)(m_bossPosY + 18);
+                            game.m_bossColRect[0][0] = m_bossPosX + 38;
+                            game.m_bossColRect[0][1] = m_bossPosY + 18;
                             game.m_bossColRect[0][2] = 18;
                             game.m_bossColRect[0][3] = 16;
                             game.m_bossColRect[0][4] = g_submarineBossHP[0][0];
                             game.m_bossColRect[0][5] = 0;
 
-                            game.m_bossColRect[1][0] = (int)(m_bossPosX + 38);
-                            game.m_bossColRect[1][1] = (int)(m_bossPosY + 104);
+                            game.m_bossColRect[1][0] = m_bossPosX + 38;
+                            game.m_bossColRect[1][1] = m_bossPosY + 104;
                             game.m_bossColRect[1][2] = 18;
                             game.m_bossColRect[1][3] = 38;
                             game.m_bossColRect[1][4] = g_submarineBossHP[1][0];
                             game.m_bossColRect[1][5] = 0;
 
-                            game.m_bossColRect[2][0] = (int)(m_bossPosX + 38);
-                            game.m_bossColRect[2][1] = (int)(m_bossPosY + 190);
+                            game.m_bossColRect[2][0] = m_bossPosX + 38;
+                            game.m_bossColRect[2][1] = m_bossPosY + 190;
                             game.m_bossColRect[2][2] = 18;
                             game.m_bossColRect[2][3] = 16;
                             game.m_bossColRect[2][4] = g_submarineBossHP[2][0];
@@ -7546,8 +7544,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		while( x == 0 ){
 			x = m_rand.nextInt() % 8;
 		}
-		byte n = (byte)Math.abs( x );
-		m_badguy[index][17] = n;
+		m_badguy[index][17] = Math.abs( x );
 
 	}
 
@@ -7733,7 +7730,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   					}
   					case 15:
   					{
-  						updateEnemyPaletteSwap((byte)y);
+  						updateEnemyPaletteSwap(y);
   						
   						if (m_badguy[y][10] != 6)
   						{
@@ -7764,7 +7761,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   					}
   					case 14:
   					{
-  						updateEnemyPaletteSwap((byte)y);
+  						updateEnemyPaletteSwap(y);
   						
   						if (m_badguy[y][ 10] != 10)
   						{
@@ -7799,7 +7796,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   						if (m_badguy[y][1] == 10)
   						{
   							m_badguy[y][1] = 0;
-  							spawnEnemyBullet((byte)y);
+  							spawnEnemyBullet(y);
   						}
   						
   						if ((m_badguy[y][3] > 314))
@@ -7820,7 +7817,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   					}
   					case 10:
   					{
-  						updateEnemyPaletteSwap((byte)y);
+  						updateEnemyPaletteSwap(y);
   						m_badguy[y][3] += 4;
   						if (m_badguy[y][3] > 0)
   						{
@@ -7871,7 +7868,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   							}
 						}
   						
-  						updateEnemyPaletteSwap((byte)y);
+  						updateEnemyPaletteSwap(y);
   						
   						m_badguy[y][3] += 3;
   						updateTank(y);
@@ -7947,7 +7944,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 								  	// plane is at or below the top.
 								  	if ((m_rand.nextInt() >>> 1) % 10 == 0)
 								  	{
-								  		spawnEnemyBullet((byte)y);
+								  		spawnEnemyBullet(y);
 								   	}
         		   		        }
 	    			    		m_badguy[y][3] += 4;
@@ -8000,7 +7997,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	      			    			m_badguy[y][2] += 1;
 								    if ((m_rand.nextInt() >>> 1) % 10 == 0)
 								    {
-								    	spawnEnemyBullet((byte)y);
+								    	spawnEnemyBullet(y);
 								    }
 	    			    		}
 	      		        		m_badguy[y][3] += 4;
@@ -8037,7 +8034,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		    		}
   					case 18:
   					{
-  						updateEnemyPaletteSwap((byte)y);
+  						updateEnemyPaletteSwap(y);
   						if (m_badguy[y][1] < 70)
   						{
   							m_badguy[y][2] += 4;
@@ -8068,7 +8065,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   					}
   					case 19:
   					{
-  						updateEnemyPaletteSwap((byte)y);
+  						updateEnemyPaletteSwap(y);
   						if (m_badguy[y][1] < 70)
   						{
   							m_badguy[y][2] -= 4;
@@ -8241,7 +8238,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   					}
   					case 100:
   					{
-  						updateEnemyPaletteSwap((byte)y);
+  						updateEnemyPaletteSwap(y);
   						m_badguy[y][3] += 2;
   						if (m_badguy[y][3] > 314)
   						{
@@ -8251,7 +8248,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   					}
   					case 101:
   					{
-  						updateEnemyPaletteSwap((byte)y);
+  						updateEnemyPaletteSwap(y);
   						m_badguy[y][3] -= 2;
   						if (m_badguy[y][3] < -10 - m_badguy[y][22])
   						{
@@ -8264,7 +8261,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
   						int turretCenterX = m_badguy[y][2] + 30 + m_turretImage[0].getWidth() / 2;
   						int turretCenterY = m_badguy[y][3] + 13 + m_turretImage[0].getHeight() / 2;
   						int turretOrientation = setTurretOrientation(y, turretCenterX, turretCenterY);
-  						updateEnemyPaletteSwap((byte)y);
+  						updateEnemyPaletteSwap(y);
   						// This attribute must be nonzero, or the remainder throws
   						// ArithmeticException.
   						if (m_badguy[y][1] % Game1942Constants.g_enemyBaseAttrbiutes[3][1] == 0)
@@ -8571,8 +8568,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     // centre x is 110.
     int playcenterx = m_shipPosX + (getPlayerShipWidth() / 2);
     int playcentery = m_shipPosY + (getPlayerShipHeight() / 2);
-    int angle = calculatePolarOrientation(playcenterx, playcentery, x, y);
-    return angle;
+    return calculatePolarOrientation(playcenterx, playcentery, x, y);
   }
 
   private void runThankYou() {
@@ -10299,7 +10295,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         CapcomCanvas.rmsInitRecordStore(5, 1);
         // If record store 5 has no saved data, the highest level is 0 and resume stays hidden.
         m_highestLevelReached = !CapcomCanvas.rmsLoadData(5, "1942LevellCleared")
-                        ? 0 : (int) CapcomCanvas.rmsGetByte(5, 0);
+                        ? 0 : CapcomCanvas.rmsGetByte(5, 0);
 		int menuOptions = 6;
         boolean resumeEnabled = false;
         // The option fields below store positions, not fixed numbers, so they shift with the
@@ -11729,15 +11725,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			// 100 and damage at most 100, the byte stays in range.
 			m_shipState = 2;
 		
-			int expX,expY;
-			
-			expX = 0;
-			expY = 0;
-			
-			expX = (int)(m_shipPosX + (m_shipCollisionWidth/2));
-			expY = m_shipPosY;
-			
-			spawnExplosion(expX, expY);
+			spawnExplosion(m_shipPosX + (m_shipCollisionWidth/2), m_shipPosY);
 			
 			m_playerHealth = 100;
 			m_playerWeapon = -15;
@@ -12007,8 +11995,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 String temp = "";
                 // getAppProperty returns null when the attribute is absent from the descriptor, so
                 // MIDlet-Name must be present for toUpperCase to succeed.
-                temp += ((MIDlet) m_app).getAppProperty("MIDlet-Name").toUpperCase() + "\n\n";
-                temp += m_gameText[60] + " " + ((MIDlet) m_app).getAppProperty("MIDlet-Version");
+                temp += m_app.getAppProperty("MIDlet-Name").toUpperCase() + "\n\n";
+                temp += m_gameText[60] + " " + m_app.getAppProperty("MIDlet-Version");
                 temp += "\n\n";
                 temp += m_gameText[65];
                 temp += "\n\n";

@@ -343,8 +343,7 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 		}
 		catch (Exception ex)
 		{								 			
-			String test = ("Spinner Exception: " + ex);
-			System.out.println(test);
+			System.out.println("Spinner Exception: " + ex);
 		}		
 	}
 

@@ -33,7 +33,7 @@ public final class UIArcadeNameEntry extends UIElement {
     public UIArcadeNameEntry(CapcomFont font) {
         this.m_font = font;
         this.m_uiFontID = 2;
-        this.m_fontHeight = (byte)CapcomFont.fontHeight[this.m_uiFontID];
+        this.m_fontHeight = CapcomFont.fontHeight[this.m_uiFontID];
     }
 
     public final void init() {

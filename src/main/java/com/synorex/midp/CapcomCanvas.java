@@ -169,9 +169,8 @@ final public class CapcomCanvas extends Canvas implements Runnable {
 	public static void drawRegion(Graphics graphics, Image image, int src_x,
 				      int src_y, int width, int height, int
 				      transform, int dest_x, int dest_y) {
-		final int topLeft = Graphics.TOP | Graphics.LEFT;
 		graphics.drawRegion(image, src_x, src_y, width, height, transform,
-				    dest_x, dest_y, topLeft);
+				    dest_x, dest_y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	//-------------------------------------------------------------------------
@@ -268,8 +267,7 @@ final public class CapcomCanvas extends Canvas implements Runnable {
 	public static void rmsSetString(int recordStore, int recordNumber, String s) {
 		// getBytes and new String both use the platform default encoding, so a string reads back
 		// as written on the same device.
-		byte[] buf = s.getBytes();
-		recordData[recordStore][recordNumber] = buf;
+		recordData[recordStore][recordNumber] = s.getBytes();
 	}
 
 	//-------------------------------------------------------------------------
@@ -310,8 +308,7 @@ final public class CapcomCanvas extends Canvas implements Runnable {
 
 			// rmsSaveData recreates the store before writing, so its only record is the first one,
 			// and record IDs start at 1.
-			byte[] data = rs.getRecord(1);
-			dis = new DataInputStream(new ByteArrayInputStream(data));
+			dis = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
 
 			// Each slot is stored as an int length followed by that many bytes. A length of 0
 			// leaves the slot as it was, so a saved empty array loads back unchanged, not as an
@@ -510,17 +507,14 @@ final public class CapcomCanvas extends Canvas implements Runnable {
 	//-------------------------------------------------------------------------
 
 	public static long convertStringToLong(String timeStr) {
-		long ret = 0L;
 		// Throws NumberFormatException for null or non-numeric text.
-		ret = Long.parseLong(timeStr);
-		return ret;
+		return Long.parseLong(timeStr);
 	}
 
 	//-------------------------------------------------------------------------
 
 	public static String convertLongToString(long timeLong) {
-		String ret = Long.toString(timeLong);
-		return ret;
+		return Long.toString(timeLong);
 	}
 
 	//-------------------------------------------------------------------------

@@ -101,11 +101,8 @@ final public class CapcomFont {
 	 */
 	private void addBMF(int id, String bmf) {
 		try {
-			String fontFile = "/" + bmf + ".bmf";
-			InputStream is = getClass().getResourceAsStream(fontFile);
-
 			//read the font description file
-			DataInputStream in = new DataInputStream(is);
+			DataInputStream in = new DataInputStream(getClass().getResourceAsStream("/" + bmf + ".bmf"));
 
 			//read in and parse the font description file
 			fontCharMap[id] = in.readUTF(); //the keys for each char
@@ -177,8 +174,7 @@ final public class CapcomFont {
 	public static int getVStringY(int y, int width, int id) {
 		// Centres the font height in width and adds 1 for odd heights. With y 0, width 20 and
 		// height 11, the result is 4 + 1 = 5.
-		int y1 = y + ((width - fontHeight[id]) / 2) + ((fontHeight[id] % 2) > 0 ? 1 : 0);
-		return y1;
+		return y + ((width - fontHeight[id]) / 2) + ((fontHeight[id] % 2) > 0 ? 1 : 0);
 	}
 
 	//draws a string centred horizontally in w and vertically in h
@@ -268,12 +264,12 @@ final public class CapcomFont {
 				% fontRowWidth[fontID],
 				0 + ((fontCharX[fontID][index]
 				      / fontRowWidth[fontID]) * fontHeight[fontID]),
-				(int) (fontCharWidths[fontID][index]),
-				(int) (fontHeight[fontID]), 0, x, y,
+				fontCharWidths[fontID][index],
+				fontHeight[fontID], 0, x, y,
 				Graphics.TOP | Graphics.LEFT);
 
-			return ((int) fontCharWidths[fontID][index]
-				+ (int) fontSpacing[fontID]);
+			return (fontCharWidths[fontID][index]
+				+ fontSpacing[fontID]);
 		}
 		return 0;
 	}
@@ -320,8 +316,8 @@ final public class CapcomFont {
 							w, h);
 			}
 
-			return ((int) fontCharWidths[fontID][index]
-				+ (int) fontSpacing[fontID]);
+			return (fontCharWidths[fontID][index]
+				+ fontSpacing[fontID]);
 		}
 
 		return 0;

@@ -1,6 +1,5 @@
 package com.synorex.midp;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -104,7 +103,7 @@ public final class CapcomMMSound implements PlayerListener
                 if (!preparePlayer(sound) && returnToCueOnError) {cueSound(sound); return;}
                 //Ok, everything is in place to try playing a song.  Set the volume and start the song.
 
-                ((VolumeControl) ((Controllable) player[playerMap[sound]]).getControl("VolumeControl")).setLevel(volume[sound] * masterVolume / 100);
+                ((VolumeControl) player[playerMap[sound]].getControl("VolumeControl")).setLevel(volume[sound] * masterVolume / 100);
                 // The level set above is the sound volume scaled by the master volume, e.g. 80 *
                 // 50 / 100 = 40.
                 if (!startPlayer(sound) && returnToCueOnError) cueSound(sound);
@@ -179,7 +178,7 @@ public final class CapcomMMSound implements PlayerListener
                 player[whichPlayer].stop();
                 // Polls at most 11 times, about 1 ms apart. A player still STARTED after that is
                 // left as it is.
-                for (int i = 0; i <= STATE_CHECK_ATTEMPTS && player[whichPlayer].getState() == player[whichPlayer].STARTED; i++) Thread.sleep(1); //Wait for it to stop playing.
+                for (int i = 0; i <= STATE_CHECK_ATTEMPTS && player[whichPlayer].getState() == Player.STARTED; i++) Thread.sleep(1); //Wait for it to stop playing.
             }
         }
         catch (Exception e) {    /* Errors are ignored. */}
@@ -194,7 +193,7 @@ public final class CapcomMMSound implements PlayerListener
         for (int i = 0; i < queue.length - 1; i++) queue[i] = queue[i + 1];
         queue[queue.length - 1] = -1;
         // Clamped at -1, so popping an empty queue returns -1 and keeps the queue empty.
-        cueIndex = (byte) (cueIndex - 1 < -1 ? -1 : --cueIndex);                    //Reposition the cueIndex to indicate the index of the last non-null(-1) element.
+        cueIndex = (cueIndex - 1 < -1 ? -1 : --cueIndex);                    //Reposition the cueIndex to indicate the index of the last non-null(-1) element.
         return sound;
     }
     //Try a certain number of time to make sure the Player has been realized, then prefetch it.
