@@ -265,13 +265,13 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         return slot;
     }
 
-    private void spawnEnemyBulletWithDestination(int x, int y, int angle, int damage, int dx, int dy) {
+    private void spawnEnemyBulletWithDestination(int x, int y, int angle, int weaponType, int destX, int destY) {
         byte slot;
         if ((slot = findFreeEnemyBulletSlot()) > -1) {
             // prime bullet
             m_bulletEnemy[slot][12] = slot;
             // Angle -1 means no aim: the bullet heads at 90 with speed 1. Any other angle gets
-            // speed 2. Damage is always 20 here.
+            // speed 2. The weapon type is always 20 here.
             if (angle == -1) {
                 prepareBullet(m_bulletEnemy[slot], MathFP.toFP(x), MathFP.toFP(y), 90, MathFP.toFP(1), 20);
             } else {
@@ -280,36 +280,36 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             bulletMove(m_bulletEnemy[slot]);
             // The destination is stored after the first move, in fixed point like the position
             // fields.
-            m_bulletEnemy[slot][15] = MathFP.toFP(dx);
-            m_bulletEnemy[slot][16] = MathFP.toFP(dy);
+            m_bulletEnemy[slot][15] = MathFP.toFP(destX);
+            m_bulletEnemy[slot][16] = MathFP.toFP(destY);
         }
     }
 
-    private void spawnEnemyBullet(int x, int y, int angle, int damage) {
+    private void spawnEnemyBullet(int x, int y, int angle, int weaponType) {
         byte slot;
         if ((slot = findFreeEnemyBulletSlot()) > -1) {
             // prime bullet
             m_bulletEnemy[slot][12] = slot;
-            // Same angle rule as the destination spawner, but with the caller's damage.
+            // Same angle rule as the destination spawner, but with the caller's weapon type.
             if (angle == -1) {
-                prepareBullet(m_bulletEnemy[slot], MathFP.toFP(x), MathFP.toFP(y), 90, MathFP.toFP(1), damage);
+                prepareBullet(m_bulletEnemy[slot], MathFP.toFP(x), MathFP.toFP(y), 90, MathFP.toFP(1), weaponType);
             } else {
-                prepareBullet(m_bulletEnemy[slot], MathFP.toFP(x), MathFP.toFP(y), angle, MathFP.toFP(2), damage);
+                prepareBullet(m_bulletEnemy[slot], MathFP.toFP(x), MathFP.toFP(y), angle, MathFP.toFP(2), weaponType);
             }
             bulletMove(m_bulletEnemy[slot]);
         }
     }
 
-    private void spawnEnemyBulletWithSpeed(int x, int y, int angle, int damage, int speed) {
+    private void spawnEnemyBulletWithSpeed(int x, int y, int angle, int weaponType, int speed) {
         byte slot;
         if ((slot = findFreeEnemyBulletSlot()) > -1) {
             // prime bullet
             m_bulletEnemy[slot][12] = slot;
             // Here -1 only fixes the heading at 90; the caller's speed is used in both cases.
             if (angle == -1) {
-                prepareBullet(m_bulletEnemy[slot], MathFP.toFP(x), MathFP.toFP(y), 90, MathFP.toFP(speed), damage);
+                prepareBullet(m_bulletEnemy[slot], MathFP.toFP(x), MathFP.toFP(y), 90, MathFP.toFP(speed), weaponType);
             } else {
-                prepareBullet(m_bulletEnemy[slot], MathFP.toFP(x), MathFP.toFP(y), angle, MathFP.toFP(speed), damage);
+                prepareBullet(m_bulletEnemy[slot], MathFP.toFP(x), MathFP.toFP(y), angle, MathFP.toFP(speed), weaponType);
             }
             bulletMove(m_bulletEnemy[slot]);
         }
@@ -925,7 +925,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     }
   }
 
-  private void spawnEnemy(byte enemyType, int xPos, int yPos, int initialOrientation, int firingCooldown, int groupID, byte flags)
+  private void spawnEnemy(byte enemyType, int xPos, int yPos, int initialOrientation, int weaponType, int groupID, byte flags)
   {
     // This caps live enemies at 31 even though 32 slots exist: at 31 the check 31 + 1 >= 32
     // rejects the spawn.
@@ -973,7 +973,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
       setEnemyZOrder(slot);
 
-      m_badguy[slot][14] = firingCooldown;
+      m_badguy[slot][14] = weaponType;
       m_badguy[slot][15] = 0;
 
       m_totalEnemies++;
@@ -982,7 +982,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     }
   }
 
-  private void spawnEnemy(byte enemyType, int xPos, int yPos, int initialOrientation, int firingCooldown, int groupID)
+  private void spawnEnemy(byte enemyType, int xPos, int yPos, int initialOrientation, int weaponType, int groupID)
   {
     if (m_totalEnemies + 1 >= 32)
       return;
@@ -1017,7 +1017,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
       setEnemyZOrder(slot);
 
-      m_badguy[slot][14] = firingCooldown;
+      m_badguy[slot][14] = weaponType;
       m_badguy[slot][15] = 0;
 
       m_totalEnemies++;
@@ -1324,7 +1324,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
     }
   }
 
-  public final void keyRepeated(int i)
+  public final void keyRepeated(int keyCode)
   { }
 
 	
@@ -6123,15 +6123,15 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			if (g_levelDefintions[m_level][1] == 3) // core boss: draw the animated portions
 			{
 				Graphics g = graphics;
-                int finalHeight = 0;
+                int bossImageID = 0;
 				for (int i = 0; i < m_numBossImageSections; i++)
 				{
 					if (m_bossImage[i][2] != 1) continue; // section is not visible
 
-					finalHeight = m_bossImage[i][0]; // get animation number
+					bossImageID = m_bossImage[i][0]; // get animation number
 
 					// draw part
-	                paintBossWithStandardImage(i, finalHeight, g);
+	                paintBossWithStandardImage(i, bossImageID, g);
 				}
 
                 // waves
@@ -6405,10 +6405,10 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	}
 	
 	/** Draws a section of the boss */
-	private void paintBossImage(Graphics g, int sectionType, int relativeX, int relativeY, int transform)
+	private void paintBossImage(Graphics g, int section, int x, int y, int transform)
 	{
 		// state defines the base frame of animation used
-		int sectionStartIndex = m_bossImage[sectionType][0];
+		int sectionStartIndex = m_bossImage[section][0];
 		
 		// draw the frame for this section of the boss
 		CapcomCanvas.drawRegion(g, m_bossSectionImage,
@@ -6417,8 +6417,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 				m_bossOffsets[sectionStartIndex][2],
 				m_bossOffsets[sectionStartIndex][3],
 				transform,
-				relativeX,
-				relativeY);
+				x,
+				y);
 		
 	}
 	
@@ -6428,10 +6428,10 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	 * sits 10 pixels from the boss's right edge. m_bossTotalWidth starts at -1 and must be set
 	 * before a mirrored draw.
 	 */
-	private void paintBossWithStandardImage(int startBossImageID, int bossImageID, Graphics g)
+	private void paintBossWithStandardImage(int section, int bossImageID, Graphics g)
     {
     	// flip the x position of the sprite if we have to with TRANS_MIRROR
-    	if( m_bossImage[startBossImageID][1] == 1)
+    	if( m_bossImage[section][1] == 1)
         {
         	CapcomCanvas.drawRegion(
         			g, 
@@ -8416,35 +8416,35 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	//-------------------------------------------------------------------------------------------------------------------
 	private void updateScoreStrings()
 	{
-		for (int x = 0 ; x < 32 ; ++x)
+		for (int i = 0 ; i < 32 ; ++i)
 		{
-			if (m_scoreStringID[x] > -1 )
+			if (m_scoreStringID[i] > -1 )
 			{
 				// Type 0 strings stay in place and are freed once the timer passes 10, that is
 				// after 11 frames. Other types wait 10 frames, then fly toward 188, 302.
-				if (m_scoreStringType[x] == 0)
+				if (m_scoreStringType[i] == 0)
 				{
-					++m_scoreStringTimer[x];
-					if (m_scoreStringTimer[x] > 10)
+					++m_scoreStringTimer[i];
+					if (m_scoreStringTimer[i] > 10)
 					{
-						m_scoreStringTimer[x] = 0;
-						m_scoreStringID[x] = -1;
+						m_scoreStringTimer[i] = 0;
+						m_scoreStringID[i] = -1;
 					}
 				}
 				else
 				{
-					if (m_scoreStringTimer[x] < 10)
+					if (m_scoreStringTimer[i] < 10)
 					{
-						++m_scoreStringTimer[x];
+						++m_scoreStringTimer[i];
 					}
 					else
 					{
-						++m_scoreStringTimer[x];
+						++m_scoreStringTimer[i];
 						int destX = 188;
 						int destY = 302;
 
-						int differenceX = destX - m_scoreStringPosX[x];
-						int differenceY = destY - m_scoreStringPosY[x];
+						int differenceX = destX - m_scoreStringPosX[i];
+						int differenceY = destY - m_scoreStringPosY[i];
 
 						int fpratioX;
 						int fpratioY;
@@ -8455,24 +8455,24 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 						// pixels to go the moves are 10, 10, and so on. The step where subDivision
 						// is 1 covers whatever truncation left, so the string lands exactly on the
 						// destination.
-						subDivision = 10 - (m_scoreStringTimer[x] - 10);
+						subDivision = 10 - (m_scoreStringTimer[i] - 10);
 						if (subDivision > 0)
 						{
 							fpratioX = MathFP.toFP( differenceX / subDivision);
 							// The division is done on ints first, so the fixed-point value carries
 							// no fraction.
 							fpratioY = MathFP.toFP( differenceY / subDivision);
-							m_scoreStringPosX[x] += MathFP.toInt(fpratioX);
-							m_scoreStringPosY[x] += MathFP.toInt(fpratioY);
+							m_scoreStringPosX[i] += MathFP.toInt(fpratioX);
+							m_scoreStringPosY[i] += MathFP.toInt(fpratioY);
 						}
 						else
 						{
 							// The score is added only here, at timer 20, one frame after the
 							// string reaches its destination. The slot is then freed and the sound
 							// is played.
-							m_score += m_scoreStringValue[x];
-							m_scoreStringTimer[x] = 0;
-							m_scoreStringID[x] = -1;
+							m_score += m_scoreStringValue[i];
+							m_scoreStringTimer[i] = 0;
+							m_scoreStringID[i] = -1;
 							soundPlay(21);
 						}
 					} 
@@ -9200,7 +9200,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		bulletFire(bullet, xPos, yPos, 90, MathFP.toFP(30));
 	}
 
-	private void spawnNewPlayerBullet(int weP) {
+	private void spawnNewPlayerBullet(int shotX) {
 
 		// In ship states 2 to 7 nothing is fired and the counter is untouched.
 		switch (m_shipState) {
@@ -9219,7 +9219,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			if (m_numOnScreenPlayerBullets < 32) {
 				m_numOnScreenPlayerBullets++;
 				// Bullet fired from a given x position
-				if (weP != -1) {
+				if (shotX != -1) {
 
 					int id = getFreePlayerBulletSlot();
 					if (id != -1) {
@@ -9229,12 +9229,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 						// Fires type 15 straight up from the given x instead of the ship's current
 						// weapon.
 						prepareBullet(m_playerBullets[id],
-								MathFP.toFP(weP),
+								MathFP.toFP(shotX),
 								MathFP.toFP(m_shipPosY - 2), 270,
 								MathFP.toFP(8), 15);
 						bulletMove(m_playerBullets[id]);
 					}
-				} else if (weP == -1) {
+				} else if (shotX == -1) {
 
 					int id = getFreePlayerBulletSlot();
 					if (id != -1) {
@@ -11213,26 +11213,26 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	 * a part already at or below zero health; a bullet hit keeps subtracting. Column 4 of
 	 * m_bossColRect is part health, and columns 0 to 3 are x, y, width and height.
 	 */
-	private void damageSubmarineBoss(int boss,int bullet) {
+	private void damageSubmarineBoss(int part,int bullet) {
 		
 		if(bullet > -1) {
-			m_bossColRect[boss][4] -= (getBulletDamage(m_playerBullets[bullet][13]));
+			m_bossColRect[part][4] -= (getBulletDamage(m_playerBullets[bullet][13]));
 			
 		}
 		else {
-			if(m_bossColRect[boss][4] <= 0) {//the boss part is already destroyed
+			if(m_bossColRect[part][4] <= 0) {//the boss part is already destroyed
 				return;
 			}
 			
-			m_bossColRect[boss][4] -= 50;//no bullet: fixed damage
+			m_bossColRect[part][4] -= 50;//no bullet: fixed damage
 		}
-		if(m_bossColRect[boss][4] <= 0) {
-			switch(boss) {
+		if(m_bossColRect[part][4] <= 0) {
+			switch(part) {
 			case 0:
 				m_bossImage[0][0] = 4;
 				m_bossImage[4][0] = 4;
-				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-				spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 12);
+				spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
+				spawnEnemyBullet(m_bossColRect[part][0], m_bossColRect[part][1], -1, 12);
 				
 				break;
 			case 1:
@@ -11240,13 +11240,13 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 				m_bossImage[5][0] = 5;
 				m_bossImage[2][0] = 6;
 				m_bossImage[6][0] = 6;
-				spawnScoreString(5000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+				spawnScoreString(5000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 				break;
 			case 2:
 				m_bossImage[3][0] = 7;
 				m_bossImage[7][0] = 7;
-				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-				spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 7);
+				spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
+				spawnEnemyBullet(m_bossColRect[part][0], m_bossColRect[part][1], -1, 7);
 				break;
 			}
 			
@@ -11258,13 +11258,13 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		
 		// Both branches give x + (w - 42) / 2. For example, x = 100 with w = 60 gives 109, and w =
 		// 20 gives 89. The height branch follows the width test.
-		if(m_bossColRect[boss][2] > 42) {
-			expX = m_bossColRect[boss][0] + ((m_bossColRect[boss][2] - 42)/2);
-			expY = m_bossColRect[boss][1] + ((m_bossColRect[boss][3] - 42)/2);
+		if(m_bossColRect[part][2] > 42) {
+			expX = m_bossColRect[part][0] + ((m_bossColRect[part][2] - 42)/2);
+			expY = m_bossColRect[part][1] + ((m_bossColRect[part][3] - 42)/2);
 		}
 		else {
-			expX = m_bossColRect[boss][0] - ((42 - m_bossColRect[boss][2])/2);//Center the explosion over the collision rectangle
-			expY = m_bossColRect[boss][1] - ((42 - m_bossColRect[boss][3])/2);
+			expX = m_bossColRect[part][0] - ((42 - m_bossColRect[part][2])/2);//Center the explosion over the collision rectangle
+			expY = m_bossColRect[part][1] - ((42 - m_bossColRect[part][3])/2);
 		}
 		
 		spawnExplosion(expX, expY);
@@ -11276,8 +11276,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	 * Parts 0, 2, 3 and 5 absorb the bullet without damage while the checked image state is 8.
 	 * Parts 2, 3 and 5 all check image row 3.
 	 */
-	private void damageBattleshipBoss(int boss,int bullet) {//Applies damage to a battleship boss part
-		switch(boss) {
+	private void damageBattleshipBoss(int part,int bullet) {//Applies damage to a battleship boss part
+		switch(part) {
 			case 0:
 				if(m_bossImage[0][3] == 8) {//part is not vulnerable in this state
 					killBullet(bullet);
@@ -11308,49 +11308,49 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		}
 		
 		if(bullet > -1) {
-			m_bossColRect[boss][4] -= (getBulletDamage(m_playerBullets[bullet][13]));
+			m_bossColRect[part][4] -= (getBulletDamage(m_playerBullets[bullet][13]));
 			
 		}
 		else {
-			if(m_bossColRect[boss][4] <= 0) {//the boss part is already destroyed
+			if(m_bossColRect[part][4] <= 0) {//the boss part is already destroyed
 				return;
 			}
 			
-			m_bossColRect[boss][4] -= 50;//no bullet: fixed damage
+			m_bossColRect[part][4] -= 50;//no bullet: fixed damage
 		}
-		if(m_bossColRect[boss][4] <= 0) {
-			switch(boss) {
+		if(m_bossColRect[part][4] <= 0) {
+			switch(part) {
 			case 0:
 				m_bossImage[0][3] = 16;
-				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+				spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 				break;
 			case 1:
 				m_bossImage[1][3] = 16;
-				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-				spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 12);
+				spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
+				spawnEnemyBullet(m_bossColRect[part][0], m_bossColRect[part][1], -1, 12);
 				break;
 			case 2:
 				m_bossImage[2][3] = 16;
-				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-				spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 10);
+				spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
+				spawnEnemyBullet(m_bossColRect[part][0], m_bossColRect[part][1], -1, 10);
 				break;
 			case 3:
 				m_bossImage[3][3] = 16;
-				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+				spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 				break;
 			case 4:
 				m_bossImage[4][3] = 16;
-				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-				spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 7);
+				spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
+				spawnEnemyBullet(m_bossColRect[part][0], m_bossColRect[part][1], -1, 7);
 				break;
 			case 5:
 				m_bossImage[5][3] = 16;
-				spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+				spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 				break;
 			// Part 6 maps to image row 12 and scores 5000 instead of 1000.
 			case 6:
 				m_bossImage[12][3] = 16;
-				spawnScoreString(5000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+				spawnScoreString(5000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 				break;
 			}
 			
@@ -11361,18 +11361,18 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		expX = 0;
 		expY = 0;
 		
-		if(m_bossColRect[boss][2] > 42) {
-			expX = m_bossColRect[boss][0] + ((m_bossColRect[boss][2] - 42)/2);
-			expY = m_bossColRect[boss][1] + ((m_bossColRect[boss][3] - 42)/2);
+		if(m_bossColRect[part][2] > 42) {
+			expX = m_bossColRect[part][0] + ((m_bossColRect[part][2] - 42)/2);
+			expY = m_bossColRect[part][1] + ((m_bossColRect[part][3] - 42)/2);
 		}
 		else {
-			expX = m_bossColRect[boss][0] - ((42 - m_bossColRect[boss][2])/2);//Center the explosion over the collision rectangle
-			expY = m_bossColRect[boss][1] - ((42 - m_bossColRect[boss][3])/2);
+			expX = m_bossColRect[part][0] - ((42 - m_bossColRect[part][2])/2);//Center the explosion over the collision rectangle
+			expY = m_bossColRect[part][1] - ((42 - m_bossColRect[part][3])/2);
 		}
 		
 		spawnExplosion(expX, expY);
 		
-		incrementScore(boss);
+		incrementScore(part);
 		
 		
 		killBullet(bullet);
@@ -11382,27 +11382,27 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	 * When part 0 or 1 dies, image 4 switches only once the other part is also down. Parts 2 and 3
 	 * work the same way for image 5.
 	 */
-	private void damagePlaneBoss(int boss,int bullet) {
+	private void damagePlaneBoss(int part,int bullet) {
 		if(bullet > -1) {
-			m_bossColRect[boss][4] -= (getBulletDamage(m_playerBullets[bullet][13]));
+			m_bossColRect[part][4] -= (getBulletDamage(m_playerBullets[bullet][13]));
 			
 		}
 		else {
-			if(m_bossColRect[boss][4] <= 0) {//the boss part is already destroyed
+			if(m_bossColRect[part][4] <= 0) {//the boss part is already destroyed
 				return;
 			}
 			
-			m_bossColRect[boss][4] -= 50;//no bullet: fixed damage
+			m_bossColRect[part][4] -= 50;//no bullet: fixed damage
 		}
-		if(m_bossColRect[boss][4] <= 0) {
-			switch(boss) {
+		if(m_bossColRect[part][4] <= 0) {
+			switch(part) {
 			
 				case 0:
 					m_bossImage[2][0] = 6;
 					if(m_bossImage[6][0] == 4) {
 						m_bossImage[4][0] = 5;
 					}
-					spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+					spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 					break;
 				case 1:
 					m_bossImage[6][0] = 4;
@@ -11415,16 +11415,16 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					if(m_bossMoveSpeed == 0) {
 						m_bossMoveSpeed = 1;
 					}
-					spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-					spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 7);
+					spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
+					spawnEnemyBullet(m_bossColRect[part][0], m_bossColRect[part][1], -1, 7);
 					break;
 				case 2:
 					m_bossImage[3][0] = 6;
 					if(m_bossImage[7][0] == 4) {
 						m_bossImage[5][0] = 5;
 					}
-					spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
-					spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 12);
+					spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
+					spawnEnemyBullet(m_bossColRect[part][0], m_bossColRect[part][1], -1, 12);
 					break;
 				case 3:
 					m_bossImage[7][0] = 4;
@@ -11435,11 +11435,11 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					if(m_bossMoveSpeed == 0) {
 						m_bossMoveSpeed = 1;
 					}
-					spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+					spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 					break;
 				case 4:
 					m_bossImage[8][3] = 16;
-					spawnScoreString(5000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+					spawnScoreString(5000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 					break;
 				}
 		}
@@ -11449,18 +11449,18 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		expX = 0;
 		expY = 0;
 		
-		if(m_bossColRect[boss][2] > 42) {
-			expX = m_bossColRect[boss][0] + ((m_bossColRect[boss][2] - 42)/2);
-			expY = m_bossColRect[boss][1] + ((m_bossColRect[boss][3] - 42)/2);
+		if(m_bossColRect[part][2] > 42) {
+			expX = m_bossColRect[part][0] + ((m_bossColRect[part][2] - 42)/2);
+			expY = m_bossColRect[part][1] + ((m_bossColRect[part][3] - 42)/2);
 		}
 		else {
-			expX = m_bossColRect[boss][0] - ((42 - m_bossColRect[boss][2])/2);//Center the explosion over the collision rectangle
-			expY = m_bossColRect[boss][1] - ((42 - m_bossColRect[boss][3])/2);
+			expX = m_bossColRect[part][0] - ((42 - m_bossColRect[part][2])/2);//Center the explosion over the collision rectangle
+			expY = m_bossColRect[part][1] - ((42 - m_bossColRect[part][3])/2);
 		}
 		
 		spawnExplosion(expX, expY);
 		
-		incrementScore(boss);
+		incrementScore(part);
 		if(bullet != -1) {
 			killBullet(bullet);
 		}
@@ -11471,8 +11471,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	 * Parts 0 to 3 take no damage while their image state is 17 or 2, and the bullet is still
 	 * removed.
 	 */
-	private void damageTankBoss(int boss,int bullet) {
-		switch(boss) {
+	private void damageTankBoss(int part,int bullet) {
+		switch(part) {
 		case 0:
 			if(m_bossImage[4][3] == 17 || m_bossImage[4][3] == 2) {
 				killBullet(bullet);
@@ -11498,22 +11498,22 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			}
 		}
 		if(bullet > -1) {
-			m_bossColRect[boss][4] -= (getBulletDamage(m_playerBullets[bullet][13]));
+			m_bossColRect[part][4] -= (getBulletDamage(m_playerBullets[bullet][13]));
 			
 		}
 		else {
-			if(m_bossColRect[boss][4] <= 0) {//the boss part is already destroyed
+			if(m_bossColRect[part][4] <= 0) {//the boss part is already destroyed
 				return;
 			}
 			
-			m_bossColRect[boss][4] -= 50;//no bullet: fixed damage
+			m_bossColRect[part][4] -= 50;//no bullet: fixed damage
 		}
-		if(m_bossColRect[boss][4] <= 0) {
-			switch(boss) {
+		if(m_bossColRect[part][4] <= 0) {
+			switch(part) {
 				case 0:
 					m_bossImage[4][0] = 16;
 					m_bossImage[4][3] = 16;
-					spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+					spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 					// The base image for pair 0/1, and likewise for pair 2/3, changes to 3 only
 					// when both parts of the pair are destroyed.
 					if(m_bossColRect[1][4] <= 0) {
@@ -11524,31 +11524,31 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 				case 1:
 					m_bossImage[5][0] = 16;
 					m_bossImage[5][3] = 16;
-					spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+					spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 					if(m_bossColRect[0][4] <= 0) {
 						m_bossImage[0][0] = 3;
 					}
-					spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 7);
+					spawnEnemyBullet(m_bossColRect[part][0], m_bossColRect[part][1], -1, 7);
 					break;
 					
 				case 2:
 					m_bossImage[6][0] = 16;
 					m_bossImage[6][3] = 16;
-					spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+					spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 					if(m_bossColRect[3][4] <= 0) {
 						m_bossImage[1][0] = 3;
 					}
-					spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 12);
+					spawnEnemyBullet(m_bossColRect[part][0], m_bossColRect[part][1], -1, 12);
 					break;
 					
 				case 3:
 					m_bossImage[7][0] = 16;
 					m_bossImage[7][3] = 16;
-					spawnScoreString(1000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+					spawnScoreString(1000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 					if(m_bossColRect[2][4] <= 0) {
 						m_bossImage[1][0] = 3;
 					}
-					spawnEnemyBullet(m_bossColRect[boss][0], m_bossColRect[boss][1], -1, 10);
+					spawnEnemyBullet(m_bossColRect[part][0], m_bossColRect[part][1], -1, 10);
 					break;
 					
 					
@@ -11556,7 +11556,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					
 					m_bossImage[8][0] = 2;
 					m_bossImage[8][3] = 2;
-					spawnScoreString(5000, m_bossColRect[boss][0],m_bossColRect[boss][1], 10, (byte) 1);
+					spawnScoreString(5000, m_bossColRect[part][0],m_bossColRect[part][1], 10, (byte) 1);
 					break;
 			}
 			
@@ -11567,18 +11567,18 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		expX = 0;
 		expY = 0;
 		
-		if(m_bossColRect[boss][2] > 42) {
-			expX = m_bossColRect[boss][0] + ((m_bossColRect[boss][2] - 42)/2);
-			expY = m_bossColRect[boss][1] + ((m_bossColRect[boss][3] - 42)/2);
+		if(m_bossColRect[part][2] > 42) {
+			expX = m_bossColRect[part][0] + ((m_bossColRect[part][2] - 42)/2);
+			expY = m_bossColRect[part][1] + ((m_bossColRect[part][3] - 42)/2);
 		}
 		else {
-			expX = m_bossColRect[boss][0] - ((42 - m_bossColRect[boss][2])/2);//Center the explosion over the collision rectangle
-			expY = m_bossColRect[boss][1] - ((42 - m_bossColRect[boss][3])/2);
+			expX = m_bossColRect[part][0] - ((42 - m_bossColRect[part][2])/2);//Center the explosion over the collision rectangle
+			expY = m_bossColRect[part][1] - ((42 - m_bossColRect[part][3])/2);
 		}
 		
 		spawnExplosion(expX, expY);
 		
-		incrementScore(boss);
+		incrementScore(part);
 		killBullet(bullet);
 		
 	}
@@ -11847,13 +11847,13 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             {
                 m_headingText = m_gameText[29];
 
-                String tempBoom = "";
-                tempBoom += m_gameText[107];
+                String gmgMessage = "";
+                gmgMessage += m_gameText[107];
 
                 m_UIMessageBox = new HighEndMessageBox(m_font, (byte) 0);
                 m_UIMessageBox.setStartY(90);
                 m_UIMessageBox.setMaxLines(6);
-                m_UIMessageBox.init(tempBoom, true);
+                m_UIMessageBox.init(gmgMessage, true);
 
                 loadBrownBackground();
                 break;
@@ -12403,12 +12403,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             {
                 m_headingText = "TOP GUN ACADEMY";
 
-                String temp4 = "";
-                temp4 += "WELCOME TO TOP GUN ACADEMY"+"\n\n";
-                temp4 += "HERE YOU WILL FIND A SERIES OF CHALLENGES TO TEST YOUR PILOTING SKILLS.";
-                temp4 += "DO YOU HAVE WHAT IT TAKES TO BECOME THE BEST FIGHTER IN THE US AIR FORCE!";
+                String welcomeText = "";
+                welcomeText += "WELCOME TO TOP GUN ACADEMY"+"\n\n";
+                welcomeText += "HERE YOU WILL FIND A SERIES OF CHALLENGES TO TEST YOUR PILOTING SKILLS.";
+                welcomeText += "DO YOU HAVE WHAT IT TAKES TO BECOME THE BEST FIGHTER IN THE US AIR FORCE!";
 
-                m_buffer = m_font.splitString(temp4, 220, 0, 200);
+                m_buffer = m_font.splitString(welcomeText, 220, 0, 200);
                 m_bufferLength = m_buffer.length;
                 
                 loadBrownBackground();
@@ -12419,16 +12419,16 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             {
                 m_headingText = "MISSION SELECT";
 
-                String temp5 = "";
-                temp5 += "DEFEAT THE GREY BOMBER!"+"\n\n";
-                temp5 += "IN THIS TEST FLIGHT, YOU WILL PIT YOUR WITS AGAINST A FEARSOME PART";
-                temp5 += "OF THE JAPANESE AIR FORCE, THE GREY BOMBER!"+"\n\n";
-                temp5 += "MISSION OBJECTIVE: DEFEAT THE GREY BOMBER";
-                temp5 +="\n\n";
-                temp5 +="MISSION RESTRICTIONS: NONE";
+                String missionText = "";
+                missionText += "DEFEAT THE GREY BOMBER!"+"\n\n";
+                missionText += "IN THIS TEST FLIGHT, YOU WILL PIT YOUR WITS AGAINST A FEARSOME PART";
+                missionText += "OF THE JAPANESE AIR FORCE, THE GREY BOMBER!"+"\n\n";
+                missionText += "MISSION OBJECTIVE: DEFEAT THE GREY BOMBER";
+                missionText +="\n\n";
+                missionText +="MISSION RESTRICTIONS: NONE";
 
                 m_UIMessageBox = new HighEndMessageBox(m_font, (byte) 0);
-                m_UIMessageBox.init(temp5, true);
+                m_UIMessageBox.init(missionText, true);
                 m_UIMessageBox.setStartY(90);
                 setAcademyMissionSelectOptions();
 

@@ -39,8 +39,8 @@ public final class HighEndMessageBox extends UIElement
 	
 	private boolean	m_downKeyHasBeenPressed = false;
 	private boolean	m_upKeyHasBeenPressed = false;
-	private int		m_textTimer = 0;
-	private int		m_textTimerEnd = 0;
+	private int		m_scrollOffset = 0;
+	private int		m_scrollTarget = 0;
 	
 	private int BOX_SCROLL_DISTANCE = 0;
 	private int BOX_SCROLL_RATE = 5;
@@ -91,8 +91,8 @@ public final class HighEndMessageBox extends UIElement
 		
 		m_downKeyHasBeenPressed = false;
 		m_upKeyHasBeenPressed = false;
-		m_textTimer = 0;
-		m_textTimerEnd = 0;
+		m_scrollOffset = 0;
+		m_scrollTarget = 0;
 
 		m_runCounter = 0;
 	}
@@ -108,31 +108,31 @@ public final class HighEndMessageBox extends UIElement
 		
 		if ( m_downKeyHasBeenPressed )
 		{
-			// m_textTimer is the scroll offset in pixels. It moves BOX_SCROLL_RATE per update
-			// towards m_textTimerEnd and snaps onto it rather than overshooting.
-			if ( m_textTimer >= m_textTimerEnd )
+			// m_scrollOffset is in pixels. It moves BOX_SCROLL_RATE per update
+			// towards m_scrollTarget and snaps onto it rather than overshooting.
+			if ( m_scrollOffset >= m_scrollTarget )
 			{
 				m_downKeyHasBeenPressed = false;
 				return;
 			}
-			m_textTimer += BOX_SCROLL_RATE;
-			if ( m_textTimer >= m_textTimerEnd )
+			m_scrollOffset += BOX_SCROLL_RATE;
+			if ( m_scrollOffset >= m_scrollTarget )
 			{
-				m_textTimer = m_textTimerEnd;
+				m_scrollOffset = m_scrollTarget;
 				m_downKeyHasBeenPressed = false;
 				return;
 			}
 		}
 		else if ( m_upKeyHasBeenPressed )
 		{
-			if ( m_textTimer > m_textTimerEnd )
+			if ( m_scrollOffset > m_scrollTarget )
 			{
-				m_textTimer -= BOX_SCROLL_RATE;
-				if ( m_textTimer > m_textTimerEnd )
+				m_scrollOffset -= BOX_SCROLL_RATE;
+				if ( m_scrollOffset > m_scrollTarget )
 				{
 					return;
 				}
-				m_textTimer = m_textTimerEnd;
+				m_scrollOffset = m_scrollTarget;
 			}
 			m_upKeyHasBeenPressed = false;
 		}
@@ -187,9 +187,9 @@ public final class HighEndMessageBox extends UIElement
         for (int i = 0;i < m_messageBufferLength;i++)
         {
         	if (m_centreText)
-        		m_font.drawString(g, m_messageBuffer[i], MESSAGE_BOX_START_X, textPosY+((MESSAGE_BOX_FONT_HEIGHT+CapcomFont.fontSpacing[m_uiFontID])* i)-m_textTimer, MESSAGE_BOX_WIDTH, Graphics.HCENTER, m_uiFontID);
+        		m_font.drawString(g, m_messageBuffer[i], MESSAGE_BOX_START_X, textPosY+((MESSAGE_BOX_FONT_HEIGHT+CapcomFont.fontSpacing[m_uiFontID])* i)-m_scrollOffset, MESSAGE_BOX_WIDTH, Graphics.HCENTER, m_uiFontID);
         	else
-        		m_font.drawString(g, m_messageBuffer[i], MESSAGE_BOX_TEXT_START_X, textPosY+((MESSAGE_BOX_FONT_HEIGHT+CapcomFont.fontSpacing[m_uiFontID])* i)-m_textTimer, MESSAGE_BOX_WIDTH, Graphics.LEFT, m_uiFontID);
+        		m_font.drawString(g, m_messageBuffer[i], MESSAGE_BOX_TEXT_START_X, textPosY+((MESSAGE_BOX_FONT_HEIGHT+CapcomFont.fontSpacing[m_uiFontID])* i)-m_scrollOffset, MESSAGE_BOX_WIDTH, Graphics.LEFT, m_uiFontID);
         }
         
         // The caller's clip is restored before the arrows, which sit outside the box.
@@ -199,10 +199,10 @@ public final class HighEndMessageBox extends UIElement
         if ( (m_runCounter % 10 != 0) )
         {
         	// if there is a page before, draw arrow
-        	if (m_textTimerEnd > 0)
+        	if (m_scrollTarget > 0)
         		g.drawImage(m_arrowUp, UP_ARROW_POS_X, UP_ARROW_POS_Y, Graphics.TOP | Graphics.LEFT);
 	        // if there is a page after, draw arrow
-	        if (m_textTimerEnd < MAX_SCROLL_DISTANCE)
+	        if (m_scrollTarget < MAX_SCROLL_DISTANCE)
 	        	g.drawImage(m_arrowDown, DOWN_ARROW_POS_X, DOWN_ARROW_POS_Y, Graphics.TOP | Graphics.LEFT);
         }
     }
@@ -214,13 +214,13 @@ public final class HighEndMessageBox extends UIElement
     	{
     		if (m_upKeyHasBeenPressed) return;
     		// At the top already (offset 0 or 1), so an up press does nothing.
-    		if (m_textTimer-1 <= 0) return;
+    		if (m_scrollOffset-1 <= 0) return;
     		m_upKeyHasBeenPressed = true;
     		m_downKeyHasBeenPressed = false;
 			// A new press replaces any scroll in progress and aims one page from the current
 			// offset, clamped to the first page.
-			m_textTimerEnd = m_textTimer - BOX_SCROLL_DISTANCE;
-			if (m_textTimerEnd < 0) m_textTimerEnd = 0;
+			m_scrollTarget = m_scrollOffset - BOX_SCROLL_DISTANCE;
+			if (m_scrollTarget < 0) m_scrollTarget = 0;
     	}
     	if (keyCode == -2 || keyCode == Canvas.KEY_NUM8)
     	{
@@ -229,8 +229,8 @@ public final class HighEndMessageBox extends UIElement
 			m_upKeyHasBeenPressed = false;
 			// Clamped to the last page. A press there sets a target equal to the offset, and
 			// update clears the flag at once.
-			m_textTimerEnd = m_textTimer + BOX_SCROLL_DISTANCE;
-			if (m_textTimerEnd > MAX_SCROLL_DISTANCE) m_textTimerEnd = MAX_SCROLL_DISTANCE;
+			m_scrollTarget = m_scrollOffset + BOX_SCROLL_DISTANCE;
+			if (m_scrollTarget > MAX_SCROLL_DISTANCE) m_scrollTarget = MAX_SCROLL_DISTANCE;
     	}	
     }
 	

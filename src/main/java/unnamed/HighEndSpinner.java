@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Spinner list with a smooth scroll: when there are more options than visible rows, the rows slide
- * by m_timer pixels per step and the arrow in the scroll direction lights up. Flag 32 marks
+ * by m_scrollOffset pixels per step and the arrow in the scroll direction lights up. Flag 32 marks
  * scrolling, flag 8 up and flag 16 down.
  */
 public final class HighEndSpinner extends UISpinner implements SoundConstants
@@ -23,7 +23,7 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 	 * Static, so every instance shares one scroll offset. During a step it runs from 0 toward plus
 	 * or minus m_scrollDistance.
 	 */
-	private static int m_timer = 0;
+	private static int m_scrollOffset = 0;
 
 	/**
 	 * Pixels per one-option step: box height plus gap. The sum has to fit in a byte, so at most
@@ -98,9 +98,9 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 			if (getFlag((byte) 8))
 			{
 				// Five pixels per update, so a distance of 25 takes five updates per option step.
-				m_timer += 5;
+				m_scrollOffset += 5;
 
-				if (m_timer >= m_scrollDistance)
+				if (m_scrollOffset >= m_scrollDistance)
 				{
 					// Consume one queued step. Scrolling stops once the queue is empty, after this
 					// step completes.
@@ -115,7 +115,7 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 						clearFlag((byte) 8);
 					}					
 
-					m_timer = 0;
+					m_scrollOffset = 0;
 					m_scrollDistance = SCROLL_DISTANCE;
 					// Moving up brings the previous option to the centre, wrapping from 0 to the
 					// last.
@@ -130,9 +130,9 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 			{
 				// Mirror of the upward case: the offset goes negative and the selection moves to
 				// the next option, wrapping to 0.
-				m_timer -= 5;
+				m_scrollOffset -= 5;
 
-				if (m_timer <= -m_scrollDistance)
+				if (m_scrollOffset <= -m_scrollDistance)
 				{
 					m_keyBuffer--;
 					
@@ -145,7 +145,7 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 						clearFlag((byte) 16);
 					}						
 
-					m_timer = 0;
+					m_scrollOffset = 0;
 					m_scrollDistance = SCROLL_DISTANCE;
 					m_selectedOption++;
 
@@ -164,13 +164,13 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 	{
 		CapcomCanvas.setColor(g, 0xFFFFFF);
 		
-		// Named x but used as the clip's top edge: just below row 0, plus the font spacing.
-		int x = SpinnerLayout.SPINNER_START_Y + SpinnerLayout.SPINNER_BOX_HEIGHT + CapcomFont.fontSpacing[m_uiFontID];
+		// The clip's top edge: just below row 0, plus the font spacing.
+		int clipTop = SpinnerLayout.SPINNER_START_Y + SpinnerLayout.SPINNER_BOX_HEIGHT + CapcomFont.fontSpacing[m_uiFontID];
 		int allOptionHeight = (SpinnerLayout.NUM_VISIBLE_SPINNER_OPTIONS * (SpinnerLayout.SPINNER_BOX_HEIGHT + SpinnerLayout.SPINNER_BOX_GAP)) - CapcomFont.fontSpacing[m_uiFontID];
 		
 		// The clip hides row 0 above the list, so scrolled rows slide in and out. It moves down
 		// with the rows by m_yMod.
-		CapcomCanvas.setClip(g, 0, x + m_yMod, 240, allOptionHeight);		
+		CapcomCanvas.setClip(g, 0, clipTop + m_yMod, 240, allOptionHeight);		
 
 		CapcomCanvas.setColor(g, SpinnerLayout.SPINNER_TEXT_COLOUR);
 
@@ -300,7 +300,7 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 				// If this is the central option, draw the selector behind it.
 				if(index == SpinnerLayout.SPINNER_CENTRE_OPTION)
 				{
-					// The selector ignores m_timer, so it stays fixed while the text slides past
+					// The selector ignores m_scrollOffset, so it stays fixed while the text slides past
 					// it.
 					int y = SpinnerLayout.SPINNER_START_Y + index * (SpinnerLayout.SPINNER_BOX_HEIGHT + SpinnerLayout.SPINNER_BOX_GAP);
 					int gap = 0;
@@ -318,7 +318,7 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 				if (printLetter == true)
 				{
 					// Use the letter boxes as the rect for the text
-					m_font.drawVString(g, m_optionText[letterPos], SpinnerLayout.SPINNER_START_X, SpinnerLayout.SPINNER_START_Y + (index * (SpinnerLayout.SPINNER_BOX_HEIGHT + SpinnerLayout.SPINNER_BOX_GAP)) + m_timer + m_yMod, SpinnerLayout.SPINNER_BOX_WIDTH, SpinnerLayout.SPINNER_BOX_HEIGHT, Graphics.HCENTER, m_uiFontID);
+					m_font.drawVString(g, m_optionText[letterPos], SpinnerLayout.SPINNER_START_X, SpinnerLayout.SPINNER_START_Y + (index * (SpinnerLayout.SPINNER_BOX_HEIGHT + SpinnerLayout.SPINNER_BOX_GAP)) + m_scrollOffset + m_yMod, SpinnerLayout.SPINNER_BOX_WIDTH, SpinnerLayout.SPINNER_BOX_HEIGHT, Graphics.HCENTER, m_uiFontID);
 				}
 
 				letterPos++;
@@ -410,7 +410,7 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 				{					
 					setFlag((byte) 32);
 					setFlag((byte) 8);					
-					m_timer = 0;
+					m_scrollOffset = 0;
 					m_keyBuffer++;
 				}
 				else
@@ -433,7 +433,7 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 				{					
 					setFlag((byte) 32);
 					setFlag((byte) 16);	
-					m_timer = 0;
+					m_scrollOffset = 0;
 					m_keyBuffer++;
 				}
 				else

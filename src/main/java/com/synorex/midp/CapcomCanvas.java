@@ -219,13 +219,13 @@ final public class CapcomCanvas extends Canvas implements Runnable {
 	//-------------------------------------------------------------------------
 
 	public static boolean gmgBrowserDisplay() {
-		String suiteName = null;
+		String displayValue = null;
 
-		if ((suiteName = midlet.getAppProperty("CAPCOM-GMG-Display")) == null)
+		if ((displayValue = midlet.getAppProperty("CAPCOM-GMG-Display")) == null)
 			return false;
 
 		// Only the exact, case-sensitive value "true" enables display.
-		if (suiteName.equals("true"))
+		if (displayValue.equals("true"))
 			return true;
 		return false;
 	}

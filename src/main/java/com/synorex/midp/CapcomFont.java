@@ -179,7 +179,7 @@ final public class CapcomFont {
 
 	//draws a string centred horizontally in w and vertically in h
 	public final void drawVString(Graphics g, String str, int x, int y, int w, int h,
-				      int fontTilt, int id) {
+				      int align, int id) {
 		//fix y
 		y = getVStringY(y, h, id);
 
@@ -204,7 +204,7 @@ final public class CapcomFont {
 	}
 
 	public final void drawStringScrolled(Graphics g, String str, int x, int y, int w, int align,
-					     int id, int time, int gap, int frameRate) {
+					     int id, int time, int gap, int startOffset) {
 		int textW = stringWidth(str, id);
 
 		//save the current clip
@@ -227,11 +227,11 @@ final public class CapcomFont {
 
 				//fix x
 				for (int i = 0; i < 2; i++) //draw twice, tiling
-					drawString(g, str, x + frameRate - (time % txt_length)
+					drawString(g, str, x + startOffset - (time % txt_length)
 						   + (txt_length * i), y, w,
 						   Graphics.LEFT, id);
-			} else //draw the string, positioned at x + frameRate
-				drawString(g, str, x + frameRate, y, w, Graphics.LEFT, id);
+			} else //draw the string, positioned at x + startOffset
+				drawString(g, str, x + startOffset, y, w, Graphics.LEFT, id);
 		} else
 			drawString(g, str, x, y, w, align, id);
 
@@ -548,13 +548,13 @@ final public class CapcomFont {
 			is = getClass().getResourceAsStream(file);
 
 			ByteArrayOutputStream bo_stream = new ByteArrayOutputStream();
-			byte[] image_buffer = new byte[256];
+			byte[] read_buffer = new byte[256];
 
 			int bytes_read = 0;
 			// Stops at end of stream. If the resource is missing, is is null, the read throws, and
 			// null is returned.
-			while ((bytes_read = is.read(image_buffer)) > 0)
-				bo_stream.write(image_buffer, 0, bytes_read);
+			while ((bytes_read = is.read(read_buffer)) > 0)
+				bo_stream.write(read_buffer, 0, bytes_read);
 
 			bytes = bo_stream.toByteArray();
 			is.close();

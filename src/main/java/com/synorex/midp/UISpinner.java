@@ -16,7 +16,7 @@ public abstract class UISpinner extends UIElement
     private int m_state;
     
     public UISpinner(){}
-    public UISpinner(CapcomFont font, CapcomCanvas menu)
+    public UISpinner(CapcomFont font, CapcomCanvas canvas)
     {
         super(font, 0);
         m_selectedOption = 0;
