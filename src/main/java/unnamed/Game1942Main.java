@@ -1422,18 +1422,18 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	{
 		switch (keyCode)
 		{
-		case -3: case '4':	/* LEFT */
+		case -3: case KEY_NUM4:	/* LEFT */
 			// m_gameKey keeps one bit per direction (1 left, 2 right, 4 up, 8 down); each case
 			// clears its bit for both the soft key code and the keypad digit.
 			m_gameKey &= ~1;
 			break;
-		case -4: case '6':	/* RIGHT */
+		case -4: case KEY_NUM6:	/* RIGHT */
 			m_gameKey &= ~2;
 			break;
-		case -1: case '2':	/* UP */
+		case -1: case KEY_NUM2:	/* UP */
 			m_gameKey &= ~4;
 			break;
-		case -2: case '8':	/* DOWN ARROW */
+		case -2: case KEY_NUM8:	/* DOWN ARROW */
 			m_gameKey &= ~8;
 			break;
 		default: break;
@@ -3344,12 +3344,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 				String[] lines = m_font.splitString(bootText, textWidth, 0, 128);
 				for (int line = 0; line < lines.length; line++)
 				{
-					m_font.drawString(aGraphics, lines[line], 10, textY + line * lineHeight, textWidth, 1, 0);
+					m_font.drawString(aGraphics, lines[line], 10, textY + line * lineHeight, textWidth, Graphics.HCENTER, 0);
 				}
 			}
 			else
 			{
-				m_font.drawString(aGraphics, bootText, 10, textY, textWidth, 1, 0);
+				m_font.drawString(aGraphics, bootText, 10, textY, textWidth, Graphics.HCENTER, 0);
 			}
 	        // Setting this skips the state switch, but the cheat markers and softkey icons below
 	        // are still painted.
@@ -3371,7 +3371,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 								5,
 								m_brownBackgroundPosY + 10,
 								240 - 10,
-								1,
+								Graphics.HCENTER,
 								2,
 								m_scrollStringSpeed,
 								60,
@@ -3498,7 +3498,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		38,
 			            		startPos,
 			            		m_gameOverScreenImage.getWidth(),
-			            		1,
+			            		Graphics.HCENTER,
 			            		2,
 			            		m_scrollStringSpeed,
 			            		20,
@@ -3530,7 +3530,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					    		38,
 					    		startPos,
 					    		m_gameOverScreenImage.getWidth(),
-					    		1,
+					    		Graphics.HCENTER,
 					    		2,
 					    		m_scrollStringSpeed,
 				    			20,
@@ -3569,7 +3569,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		xpos + 20,
 			        		ypos,
 			        		90,
-			        		4,
+			        		Graphics.LEFT,
 			        		0,
 			        		m_scrollStringSpeed,
 			        		20,
@@ -3584,7 +3584,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		xpos + 110 + 20,
 			            		ypos,
 			            		240,
-			            		4,
+			            		Graphics.LEFT,
 			            		0);
 			        if (m_currentSubstate >= 6)
 			            	m_font.drawString(
@@ -3593,7 +3593,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		xpos + 170 + 20,
 			            		ypos,
 			            		20,
-			            		8,
+			            		Graphics.RIGHT,
 			            		0);
 			
 			        //time
@@ -3604,7 +3604,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		xpos + 20, 
 			        		ypos,
 			        		90,
-			        		4,
+			        		Graphics.LEFT,
 			        		0,
 			        		m_scrollStringSpeed,
 			        		20,
@@ -3618,7 +3618,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		xpos + 110 + 20, 
 			            		ypos,
 			            		240,
-			            		4,
+			            		Graphics.LEFT,
 			            		0);
 			        else if (m_currentSubstate == 8)
 			            m_font.drawString(
@@ -3627,7 +3627,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		xpos + 110 + 20, 
 			            		ypos,
 			            		240,
-			            		4,
+			            		Graphics.LEFT,
 			            		0);
 			        if (m_currentSubstate >= 10)
 			            m_font.drawString(
@@ -3636,7 +3636,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		xpos + 170 + 20, 
 			            		ypos,
 			            		20,
-			            		8,
+			            		Graphics.RIGHT,
 			            		0);
 			
 			        //bombs
@@ -3647,7 +3647,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		xpos + 20, 
 			        		ypos,
 			        		90,
-			        		4,
+			        		Graphics.LEFT,
 			        		0,
 			        		m_scrollStringSpeed,
 			        		20,
@@ -3659,7 +3659,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		xpos + 110 + 20, 
 			            		ypos,
 			            		240,
-			            		4,
+			            		Graphics.LEFT,
 			            		0);
 			        if (m_currentSubstate >= 13)
 			            m_font.drawString(
@@ -3668,7 +3668,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		xpos + 170 + 20, 
 			            		ypos,
 			            		20,
-			            		8,
+			            		Graphics.RIGHT,
 			            		0);
 			
 			        //lives
@@ -3679,7 +3679,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		xpos + 20, 
 			        		ypos,
 			        		90,
-			        		4,
+			        		Graphics.LEFT,
 			        		0,
 			        		m_scrollStringSpeed,
 			        		20,
@@ -3691,7 +3691,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		xpos + 110 + 20, 
 			            		ypos,
 			            		240,
-			            		4,
+			            		Graphics.LEFT,
 			            		0);
 			        if (m_currentSubstate >= 16)
 			            m_font.drawString(
@@ -3700,7 +3700,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		xpos + 170 + 20, 
 			            		ypos,
 			            		20,
-			            		8,
+			            		Graphics.RIGHT,
 			            		0);
 			
 			        //total destroy
@@ -3711,7 +3711,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		xpos + 20, 
 			        		ypos,
 			        		90,
-			        		4,
+			        		Graphics.LEFT,
 			        		0,
 			        		m_scrollStringSpeed,
 			        		20,
@@ -3723,7 +3723,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		xpos + 110 + 20, 
 			            		ypos,
 			            		240,
-			            		4,
+			            		Graphics.LEFT,
 			            		0);
 			        if (m_currentSubstate >= 18)
 			            m_font.drawString(
@@ -3732,7 +3732,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		xpos + 170 + 20, 
 			            		ypos,
 			            		20,
-			            		8,
+			            		Graphics.RIGHT,
 			            		0);
 			
 			        //draw score bonus
@@ -3743,7 +3743,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		xpos + 20, 
 			        		ypos,
 			        		90,
-			        		4,
+			        		Graphics.LEFT,
 			        		0,
 			        		m_scrollStringSpeed,
 			        		20,
@@ -3757,7 +3757,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		xpos + 170 + 20, 
 			            		ypos,
 			            		20,
-			            		8,
+			            		Graphics.RIGHT,
 			            		0);
 			
 			        //draw players score always
@@ -3767,7 +3767,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		xpos,
 			        		ypos + (ydiff * 3),
 			        		240,
-			        		1,
+			        		Graphics.HCENTER,
 			        		0);
 			        break;
 			    case 13:
@@ -3806,7 +3806,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		10,
 			        		50,
 			        		240,
-			        		4,
+			        		Graphics.LEFT,
 			        		1);
 			        String soundState = null;
 			        if (m_soundEnabled){
@@ -3824,7 +3824,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		220 - m_font.stringWidth(m_gameText[33], 1),
 			        		50,
 			        		10,
-			        		4,
+			        		Graphics.LEFT,
 			        		1);
 			
 			        //sound volume
@@ -3839,7 +3839,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		10,
 			        		70,
 			        		240,
-			        		4,
+			        		Graphics.LEFT,
 			        		1);
 			        m_font.drawString(
 			        		aGraphics,
@@ -3847,7 +3847,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		220 - m_font.stringWidth(m_gameText[33], 1),
 			        		70,
 			        		10,
-			        		4,
+			        		Graphics.LEFT,
 			        		1);
 			        break;
 			    case 17:
@@ -3926,7 +3926,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		5,
 			        		140,
 			        		240 - 10,
-			        		1,
+			        		Graphics.HCENTER,
 			        		0,
 			        		m_scrollStringSpeed,
 			        		60,
@@ -3975,7 +3975,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			                		10,
 			                		m_scoreCurrentPositions[count],
 			                		224,
-			                		4,
+			                		Graphics.LEFT,
 			                		1);
 			                
 			                m_font.drawString(
@@ -3984,7 +3984,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			                		60,
 			                		m_scoreCurrentPositions[count],
 			                		224,
-			                		4,
+			                		Graphics.LEFT,
 			                		1);
 			                
 			                m_font.drawString(
@@ -3993,7 +3993,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			                		180,
 			                		m_scoreCurrentPositions[count],
 			                		30,
-			                		8,
+			                		Graphics.RIGHT,
 			                		1);
 			            }
 			        }
@@ -4070,7 +4070,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			            		0,
 			            		170,
 			            		240,
-			            		1,
+			            		Graphics.HCENTER,
 			            		2);
 			        }
 			        catch (Exception e)
@@ -4088,7 +4088,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		10, 
 			        		210,
 			        		240,
-			        		4,
+			        		Graphics.LEFT,
 			        		1);
 			        
 			        // Level descriptions start at text entry 154 for level 1, so m_level must be
@@ -4099,7 +4099,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			        		10,
 			        		offsetY - 20,
 			        		220,
-			        		4,
+			        		Graphics.LEFT,
 			        		1,
 			        		m_scrollStringSpeed,
 			        		20,
@@ -5977,7 +5977,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
             CapcomCanvas.setColor(graphics, 0x00FFFFFF);
 			// The heading sits 20 pixels plus one font height above the 184 baseline, clear of the
 			// bar that starts at 166.
-			m_font.drawStringScrolled(graphics, m_gameText[133 + i], finalX, 184 - m_currentRenderHeight - 20, 69, 4, m_currentRenderFont, m_scrollStringSpeed, 20, 0x0A);
+			m_font.drawStringScrolled(graphics, m_gameText[133 + i], finalX, 184 - m_currentRenderHeight - 20, 69, Graphics.LEFT, m_currentRenderFont, m_scrollStringSpeed, 20, 0x0A);
 
             // energy
 			CapcomCanvas.setColor(graphics, 0x463B19);              // outline
@@ -6037,7 +6037,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
 	private void paintFilmRoll(Graphics graphics)
 	{
-		int finalNumSteps;
+		int frameY;
 		// toggle animation frame every 5 runs
 		if (m_runCounter % 5 == 0)
 		{
@@ -6050,20 +6050,20 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         CapcomCanvas.drawImage(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 14, 30);
         // The right-hand copy ends at 240 - 14, giving the same 14-pixel margin as the left copy.
         // For example, a 24-wide image is placed at x 202.
-        CapcomCanvas.drawRegion(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), 2, 240-14 - m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), 30);
+        CapcomCanvas.drawRegion(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), Sprite.TRANS_MIRROR, 240-14 - m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), 30);
 		// sides
-		finalNumSteps = 30 + m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(); // top row
-        CapcomCanvas.drawRegion(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), 1, 14, finalNumSteps);
-        CapcomCanvas.drawRegion(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), 3, 240-14 - m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), finalNumSteps);
+		frameY = 30 + m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(); // top row
+        CapcomCanvas.drawRegion(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), Sprite.TRANS_MIRROR_ROT180, 14, frameY);
+        CapcomCanvas.drawRegion(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), Sprite.TRANS_ROT180, 240-14 - m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), frameY);
 		// middle frames
-        for (int i = 0; i < 2; i++) { CapcomCanvas.drawImage(graphics, m_filmRollFrameMiddleImage[m_filmRollAnimCounter], 14, finalNumSteps); CapcomCanvas.drawRegion(graphics, m_filmRollFrameMiddleImage[m_filmRollAnimCounter], 0, 0, 24, m_filmRollFrameMiddleImage[m_filmRollAnimCounter].getHeight(), 2, 240-14 - 24, finalNumSteps); finalNumSteps += m_filmRollFrameMiddleImage[m_filmRollAnimCounter].getHeight(); }
+        for (int i = 0; i < 2; i++) { CapcomCanvas.drawImage(graphics, m_filmRollFrameMiddleImage[m_filmRollAnimCounter], 14, frameY); CapcomCanvas.drawRegion(graphics, m_filmRollFrameMiddleImage[m_filmRollAnimCounter], 0, 0, 24, m_filmRollFrameMiddleImage[m_filmRollAnimCounter].getHeight(), Sprite.TRANS_MIRROR, 240-14 - 24, frameY); frameY += m_filmRollFrameMiddleImage[m_filmRollAnimCounter].getHeight(); }
 
-        CapcomCanvas.drawImage(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 14, finalNumSteps);
-        CapcomCanvas.drawRegion(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), 2, 240-14 - m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), finalNumSteps);
+        CapcomCanvas.drawImage(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 14, frameY);
+        CapcomCanvas.drawRegion(graphics, m_filmRollFrameDownImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight(), Sprite.TRANS_MIRROR, 240-14 - m_filmRollFrameDownImage[m_filmRollAnimCounter].getWidth(), frameY);
 		// bottom row
-		finalNumSteps += m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight();
-        CapcomCanvas.drawImage(graphics, m_filmRollFrameUpImage[m_filmRollAnimCounter], 14, finalNumSteps);
-        CapcomCanvas.drawRegion(graphics, m_filmRollFrameUpImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameUpImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameUpImage[m_filmRollAnimCounter].getHeight(), 2, 240-14 - m_filmRollFrameUpImage[m_filmRollAnimCounter].getWidth(), finalNumSteps);
+		frameY += m_filmRollFrameDownImage[m_filmRollAnimCounter].getHeight();
+        CapcomCanvas.drawImage(graphics, m_filmRollFrameUpImage[m_filmRollAnimCounter], 14, frameY);
+        CapcomCanvas.drawRegion(graphics, m_filmRollFrameUpImage[m_filmRollAnimCounter], 0, 0, m_filmRollFrameUpImage[m_filmRollAnimCounter].getWidth(), m_filmRollFrameUpImage[m_filmRollAnimCounter].getHeight(), Sprite.TRANS_MIRROR, 240-14 - m_filmRollFrameUpImage[m_filmRollAnimCounter].getWidth(), frameY);
 
         CapcomCanvas.setColor(graphics, 0);                                                       // small black bars
         // The bars run from x 38 to 202, just inside the 24-pixel film edges on both sides (14 +
@@ -6145,12 +6145,12 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 					{
 						if (m_waveAnimCounter == 0)
 						{
-							CapcomCanvas.drawRegion(g, m_waveImage, g_waveOffsetsQVGA[i][4], g_waveOffsetsQVGA[i][5], g_waveOffsetsQVGA[i][2], g_waveOffsetsQVGA[i][3], 0, m_bossPosX + g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
+							CapcomCanvas.drawRegion(g, m_waveImage, g_waveOffsetsQVGA[i][4], g_waveOffsetsQVGA[i][5], g_waveOffsetsQVGA[i][2], g_waveOffsetsQVGA[i][3], Sprite.TRANS_NONE, m_bossPosX + g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
                             // The mirrored copy sits as far from the boss's right edge as the
                             // first copy sits from its left. For example, total width 200, piece
                             // width 20 and offset 10 place it at 170. This needs m_bossTotalWidth
                             // set, since it starts at -1.
-                            CapcomCanvas.drawRegion(g, m_waveImage, g_waveOffsetsQVGA[i][4], g_waveOffsetsQVGA[i][5], g_waveOffsetsQVGA[i][2], g_waveOffsetsQVGA[i][3], 2, m_bossPosX + m_bossTotalWidth - g_waveOffsetsQVGA[i][2] - g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
+                            CapcomCanvas.drawRegion(g, m_waveImage, g_waveOffsetsQVGA[i][4], g_waveOffsetsQVGA[i][5], g_waveOffsetsQVGA[i][2], g_waveOffsetsQVGA[i][3], Sprite.TRANS_MIRROR, m_bossPosX + m_bossTotalWidth - g_waveOffsetsQVGA[i][2] - g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
 						}
 						else
 						{
@@ -6158,8 +6158,8 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 							// and mirror width from row i, so the table needs eight rows and each
 							// frame-1 piece must match the size of its frame-0 piece, or the
 							// mirrored copy drifts.
-							CapcomCanvas.drawRegion(g, m_waveImage, g_waveOffsetsQVGA[i + 4][4], g_waveOffsetsQVGA[i + 4][5], g_waveOffsetsQVGA[i + 4][2], g_waveOffsetsQVGA[i + 4][3], 0, m_bossPosX + g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
-							CapcomCanvas.drawRegion(g, m_waveImage, g_waveOffsetsQVGA[i + 4][4], g_waveOffsetsQVGA[i + 4][5], g_waveOffsetsQVGA[i + 4][2], g_waveOffsetsQVGA[i + 4][3], 2, m_bossPosX + m_bossTotalWidth - g_waveOffsetsQVGA[i][2] - g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
+							CapcomCanvas.drawRegion(g, m_waveImage, g_waveOffsetsQVGA[i + 4][4], g_waveOffsetsQVGA[i + 4][5], g_waveOffsetsQVGA[i + 4][2], g_waveOffsetsQVGA[i + 4][3], Sprite.TRANS_NONE, m_bossPosX + g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
+							CapcomCanvas.drawRegion(g, m_waveImage, g_waveOffsetsQVGA[i + 4][4], g_waveOffsetsQVGA[i + 4][5], g_waveOffsetsQVGA[i + 4][2], g_waveOffsetsQVGA[i + 4][3], Sprite.TRANS_MIRROR, m_bossPosX + m_bossTotalWidth - g_waveOffsetsQVGA[i][2] - g_waveOffsetsQVGA[i][0], m_bossPosY + g_waveOffsetsQVGA[i][1]);
 						}
 					}
 				}
@@ -6194,16 +6194,16 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 						{
 							// Sections 8 and 11 are placed just below section 3's rectangle, at
 							// its y plus its height.
-							CapcomCanvas.drawRegion(g, m_bossSectionImage, m_bossOffsets[tmpImg][4], m_bossOffsets[tmpImg][5], m_bossOffsets[tmpImg][2], m_bossOffsets[tmpImg][3], 1, m_bossPosX + m_bossOffsets[tmpImg][0], m_bossPosY + m_bossOffsets[3][1] + m_bossOffsets[3][3]);
+							CapcomCanvas.drawRegion(g, m_bossSectionImage, m_bossOffsets[tmpImg][4], m_bossOffsets[tmpImg][5], m_bossOffsets[tmpImg][2], m_bossOffsets[tmpImg][3], Sprite.TRANS_MIRROR_ROT180, m_bossPosX + m_bossOffsets[tmpImg][0], m_bossPosY + m_bossOffsets[3][1] + m_bossOffsets[3][3]);
 						}
 						else if (i == 11)
 						{
-							CapcomCanvas.drawRegion(g, m_bossSectionImage, m_bossOffsets[tmpImg][4], m_bossOffsets[tmpImg][5], m_bossOffsets[tmpImg][2], m_bossOffsets[tmpImg][3], 3, m_bossPosX + m_bossOffsets[tmpImg][2] + m_bossOffsets[tmpImg][0], m_bossPosY + m_bossOffsets[3][1] + m_bossOffsets[3][3]);
+							CapcomCanvas.drawRegion(g, m_bossSectionImage, m_bossOffsets[tmpImg][4], m_bossOffsets[tmpImg][5], m_bossOffsets[tmpImg][2], m_bossOffsets[tmpImg][3], Sprite.TRANS_ROT180, m_bossPosX + m_bossOffsets[tmpImg][2] + m_bossOffsets[tmpImg][0], m_bossPosY + m_bossOffsets[3][1] + m_bossOffsets[3][3]);
 						}
-						else if (i == 3) paintBossImage(g, i, m_bossPosX + m_bossOffsets[2][2] + m_bossOffsets[tmpImg][2] + (m_bossOffsets[tmpImg][0] << 1), m_bossPosY + m_bossOffsets[tmpImg][1], 2); // vertical image (upright) -> flipped horizontal
-						else if (i == 4) paintBossImage(g, i, m_bossPosX + (m_bossOffsets[3][2] << 1) + m_bossOffsets[tmpImg][2] - 2, m_bossPosY + m_bossOffsets[tmpImg][1], 2); // vertical image (upright) -> flipped horizontal
-						else if (i == 2) paintBossImage(g, i, m_bossPosX + m_bossOffsets[tmpImg][0] , m_bossPosY + m_bossTotalHeight - m_bossOffsets[3][3] + m_bossOffsets[3][1], 1); // vertical image (upside down)
-						else if (i == 5) paintBossImage(g, i, m_bossPosX + (m_bossOffsets[tmpImg][2] << 1) + m_bossOffsets[2][2], m_bossPosY + m_bossTotalHeight - m_bossOffsets[3][3] + m_bossOffsets[3][1], 3); // vertical image (upside down) -> flipped horizontal
+						else if (i == 3) paintBossImage(g, i, m_bossPosX + m_bossOffsets[2][2] + m_bossOffsets[tmpImg][2] + (m_bossOffsets[tmpImg][0] << 1), m_bossPosY + m_bossOffsets[tmpImg][1], Sprite.TRANS_MIRROR); // vertical image (upright) -> flipped horizontal
+						else if (i == 4) paintBossImage(g, i, m_bossPosX + (m_bossOffsets[3][2] << 1) + m_bossOffsets[tmpImg][2] - 2, m_bossPosY + m_bossOffsets[tmpImg][1], Sprite.TRANS_MIRROR); // vertical image (upright) -> flipped horizontal
+						else if (i == 2) paintBossImage(g, i, m_bossPosX + m_bossOffsets[tmpImg][0] , m_bossPosY + m_bossTotalHeight - m_bossOffsets[3][3] + m_bossOffsets[3][1], Sprite.TRANS_MIRROR_ROT180); // vertical image (upside down)
+						else if (i == 5) paintBossImage(g, i, m_bossPosX + (m_bossOffsets[tmpImg][2] << 1) + m_bossOffsets[2][2], m_bossPosY + m_bossTotalHeight - m_bossOffsets[3][3] + m_bossOffsets[3][1], Sprite.TRANS_ROT180); // vertical image (upside down) -> flipped horizontal
 						else paintBossWithStandardImage(i, tmpImg, g);
 					}
 				}
@@ -6395,11 +6395,11 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			{
 				// The label sits just above the bar at y 20, with 2 pixels of padding. The
 				// alignment argument changes when the text is wider than the bar.
-				m_font.drawString(g, m_gameText[58], m_bossHPBarX, 20 - fontHeight - textPadding, barWidth, 4, 1);
+				m_font.drawString(g, m_gameText[58], m_bossHPBarX, 20 - fontHeight - textPadding, barWidth, Graphics.LEFT, 1);
 			}
 			else
 			{
-				m_font.drawString(g, m_gameText[58], m_bossHPBarX, 20 - fontHeight - textPadding, barWidth, 1, 1);
+				m_font.drawString(g, m_gameText[58], m_bossHPBarX, 20 - fontHeight - textPadding, barWidth, Graphics.HCENTER, 1);
 			}
 		}
 	}
@@ -7257,7 +7257,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 /* Flashing boss warning text. */
                 if (m_bossWaitTimer > 20 && m_bossWaitTimer < 80 && m_runCounter % 10 != 0) {
                     CapcomCanvas.setColor(g, 255, 255, 255);
-                    m_font.drawString(g, m_gameText[57], 0, 100, 240, 1, 2);
+                    m_font.drawString(g, m_gameText[57], 0, 100, 240, Graphics.HCENTER, 2);
                 }
                 break;
 
@@ -7286,7 +7286,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 CapcomCanvas.setColor(g, 14663227);
                 game.m_font.drawString(g, "X" + game.m_smartBombs, x,
                         304 - game.m_hudSmartbombsLeft.getHeight(),
-                        game.m_HUDBombHolder.getWidth() - 3, 8, 0);
+                        game.m_HUDBombHolder.getWidth() - 3, Graphics.RIGHT, 0);
             }
 
             /* Score. */
@@ -7304,7 +7304,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                 int y = 304 - scoreHeight - 4;
                 y--;
                 game.m_font.drawString(g, "" + game.m_score, x, y + 1,
-                        game.m_HUDScoreHolder.getWidth() - 3, 8,
+                        game.m_HUDScoreHolder.getWidth() - 3, Graphics.RIGHT,
                         2);
             }
         }
@@ -8507,7 +8507,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
           switch (m_badguy[i][13]) {
             case 0: {
               int frame = m_badguy[i][10];
-              CapcomCanvas.drawRegion(g, m_smallEnemyImage, g_smallEnemyShipOffsets[frame][4], g_smallEnemyShipOffsets[frame][5], g_smallEnemyShipOffsets[frame][2], g_smallEnemyShipOffsets[frame][3], 0, m_badguy[i][2], m_badguy[i][3]);
+              CapcomCanvas.drawRegion(g, m_smallEnemyImage, g_smallEnemyShipOffsets[frame][4], g_smallEnemyShipOffsets[frame][5], g_smallEnemyShipOffsets[frame][2], g_smallEnemyShipOffsets[frame][3], Sprite.TRANS_NONE, m_badguy[i][2], m_badguy[i][3]);
               break;
             }
 
@@ -8605,9 +8605,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
       if (m_scoreStringID[i] > -1) {
         // Both branches draw the same text and differ only in the last drawString argument.
         if (m_scoreStringType[i] == 0) {
-          m_font.drawString(g, ("" + m_scoreStringValue[i]), m_scoreStringPosX[i], m_scoreStringPosY[i], 0, 4, 0);
+          m_font.drawString(g, ("" + m_scoreStringValue[i]), m_scoreStringPosX[i], m_scoreStringPosY[i], 0, Graphics.LEFT, 0);
         } else {
-          m_font.drawString(g, ("" + m_scoreStringValue[i]), m_scoreStringPosX[i], m_scoreStringPosY[i], 0, 4, 2);
+          m_font.drawString(g, ("" + m_scoreStringValue[i]), m_scoreStringPosX[i], m_scoreStringPosY[i], 0, Graphics.LEFT, 2);
         }
       }
     }
@@ -8685,35 +8685,35 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
         switch (m_bulletEnemy[i][13]) {
           // Types 7 to 14 draw power-up regions; row index is the type minus 7.
           case 7:
-            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[0][4], g_powerupOffsets[0][5], g_powerupOffsets[0][2], g_powerupOffsets[0][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[0][4], g_powerupOffsets[0][5], g_powerupOffsets[0][2], g_powerupOffsets[0][3], Sprite.TRANS_NONE, bx, by);
             break;
 
           case 8:
-            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[1][4], g_powerupOffsets[1][5], g_powerupOffsets[1][2], g_powerupOffsets[1][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[1][4], g_powerupOffsets[1][5], g_powerupOffsets[1][2], g_powerupOffsets[1][3], Sprite.TRANS_NONE, bx, by);
             break;
 
           case 9:
-            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[2][4], g_powerupOffsets[2][5], g_powerupOffsets[2][2], g_powerupOffsets[2][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[2][4], g_powerupOffsets[2][5], g_powerupOffsets[2][2], g_powerupOffsets[2][3], Sprite.TRANS_NONE, bx, by);
             break;
 
           case 10:
-            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[3][4], g_powerupOffsets[3][5], g_powerupOffsets[3][2], g_powerupOffsets[3][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[3][4], g_powerupOffsets[3][5], g_powerupOffsets[3][2], g_powerupOffsets[3][3], Sprite.TRANS_NONE, bx, by);
             break;
 
           case 11:
-            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[4][4], g_powerupOffsets[4][5], g_powerupOffsets[4][2], g_powerupOffsets[4][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[4][4], g_powerupOffsets[4][5], g_powerupOffsets[4][2], g_powerupOffsets[4][3], Sprite.TRANS_NONE, bx, by);
             break;
 
           case 12:
-            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[5][4], g_powerupOffsets[5][5], g_powerupOffsets[5][2], g_powerupOffsets[5][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[5][4], g_powerupOffsets[5][5], g_powerupOffsets[5][2], g_powerupOffsets[5][3], Sprite.TRANS_NONE, bx, by);
             break;
 
           case 13:
-            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[6][4], g_powerupOffsets[6][5], g_powerupOffsets[6][2], g_powerupOffsets[6][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[6][4], g_powerupOffsets[6][5], g_powerupOffsets[6][2], g_powerupOffsets[6][3], Sprite.TRANS_NONE, bx, by);
             break;
 
           case 14:
-            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[7][4], g_powerupOffsets[7][5], g_powerupOffsets[7][2], g_powerupOffsets[7][3], 0, bx, by);
+            CapcomCanvas.drawRegion(g, m_powerUpSingleImage, g_powerupOffsets[7][4], g_powerupOffsets[7][5], g_powerupOffsets[7][2], g_powerupOffsets[7][3], Sprite.TRANS_NONE, bx, by);
             break;
 
           case 17:
@@ -8722,7 +8722,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
           case 18:
             // This is the same image as type 17, drawn with transform 2 instead of 0.
-            CapcomCanvas.drawRegion(g, m_bulletBossSouthEast, 0, 0, m_bulletBossSouthEast.getWidth(), m_bulletBossSouthEast.getHeight(), 2, bx, by);
+            CapcomCanvas.drawRegion(g, m_bulletBossSouthEast, 0, 0, m_bulletBossSouthEast.getWidth(), m_bulletBossSouthEast.getHeight(), Sprite.TRANS_MIRROR, bx, by);
             break;
 
           default:
@@ -9427,7 +9427,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		CapcomCanvas.setColor(g, 255, 255, 255);
 		// The heading y follows m_brownBackgroundPosY, so it moves with the background.
 		m_font.drawStringScrolled(g, m_headingText, 5,
-				10 + m_brownBackgroundPosY, 230, 1, 2,
+				10 + m_brownBackgroundPosY, 230, Graphics.HCENTER, 2,
 				m_scrollStringSpeed, 60, 20);
 	}
 
@@ -9437,7 +9437,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 	private void paintHeadingWithSeperator(Graphics g) {
 		CapcomCanvas.setColor(g, 255, 255, 255);
 		m_font.drawStringScrolled(g, m_headingText, 5,
-				10 + m_brownBackgroundPosY, 230, 1, 2,
+				10 + m_brownBackgroundPosY, 230, Graphics.HCENTER, 2,
 				m_scrollStringSpeed, 60, 20);
 
 		// Draw seperator
@@ -9465,7 +9465,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		// Draw the main text
 		for (int i = 0; i < m_helpBuffer[0].length; i++) {
 			m_font.drawString(g, m_helpBuffer[0][i], 10, 50 + i
-					* (lineHeight + 1), 0, 4, 0);
+					* (lineHeight + 1), 0, Graphics.LEFT, 0);
 		}
 
 		// The second block starts one blank line below the first. With lineHeight 10 and 3 lines,
@@ -9475,7 +9475,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
 		for (int i = 0; i < m_helpBuffer[1].length; i++) {
 			m_font.drawString(g, m_helpBuffer[1][i], 10, stringBufferHeight
-					+ i * (lineHeight + 1), 0, 4, 0);
+					+ i * (lineHeight + 1), 0, Graphics.LEFT, 0);
 		}
 	}
 
@@ -9495,7 +9495,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		for (int i = 0; i < m_helpBuffer[0].length; i++) {
 			// Lines here are spaced lineHeight + 2, one pixel more than in the boss help.
 			m_font.drawString(g, m_helpBuffer[0][i], 10, 50 + i
-					* (lineHeight + 2), 0, 4, 0);
+					* (lineHeight + 2), 0, Graphics.LEFT, 0);
 		}
 
 		int stringBufferHeight = 50 + (m_helpBuffer[0].length + 1)
@@ -9503,7 +9503,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
 		for (int i = 0; i < m_helpBuffer[1].length; i++) {
 			m_font.drawString(g, m_helpBuffer[1][i], 10, stringBufferHeight
-					+ i * (lineHeight + 2), 0, 4, 0);
+					+ i * (lineHeight + 2), 0, Graphics.LEFT, 0);
 		}
 
 		// The third block also starts one blank line below the second.
@@ -9512,7 +9512,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
 		for (int i = 0; i < m_helpBuffer[2].length; i++) {
 			m_font.drawString(g, m_helpBuffer[2][i], 10, stringBufferHeight
-					+ i * (lineHeight + 2), 0, 4, 0);
+					+ i * (lineHeight + 2), 0, Graphics.LEFT, 0);
 		}
 
 	}
@@ -9523,7 +9523,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		CapcomCanvas.setColor(g, 0);
 		CapcomCanvas.fillRect(g, 0, 0, 240, 304);
 
-		m_font.drawString(g, "IMAGE PREVIEWER", 0, 10, 240, 1, 2);
+		m_font.drawString(g, "IMAGE PREVIEWER", 0, 10, 240, Graphics.HCENTER, 2);
 
 		switch (this.m_IPOption) {
 		// Small Enemy
@@ -9541,9 +9541,9 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 						g_smallEnemyShipOffsets[m_IPOrientation][5],
 						g_smallEnemyShipOffsets[m_IPOrientation][2],
 						g_smallEnemyShipOffsets[m_IPOrientation][3],
-						0, 110, 100);
+						Sprite.TRANS_NONE, 110, 100);
 				m_font.drawStringScrolled(g, "SMALL ENEMY", 0, 190, 240,
-						1, 2, m_scrollStringSpeed, 60, 20);
+						Graphics.HCENTER, 2, m_scrollStringSpeed, 60, 20);
 			}
 			break;
 		// Double Plane
@@ -9554,7 +9554,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 						+ i + ".png");
 			}
 			m_font.drawStringScrolled(g, "DOUBLE PLANE", 0, 190, 240,
-					1, 2, m_scrollStringSpeed, 60, 20);
+					Graphics.HCENTER, 2, m_scrollStringSpeed, 60, 20);
 			break;
 		// Turret
 		case 2:
@@ -9580,7 +9580,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 				}
 			}
 			m_font.drawStringScrolled(g, "SMALL TURRET", 0, 190, 240,
-					1, 2, m_scrollStringSpeed, 60, 20);
+					Graphics.HCENTER, 2, m_scrollStringSpeed, 60, 20);
 			break;
 		// Large Bomber
 		case 3:
@@ -9593,14 +9593,14 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 
 			}
 			m_font.drawStringScrolled(g, "LARGE BOMBER", 0, 190, 240,
-					1, 2, m_scrollStringSpeed, 60, 20);
+					Graphics.HCENTER, 2, m_scrollStringSpeed, 60, 20);
 			break;
 		}
 
 		m_font.drawStringScrolled(g, "\u2019 NEXT", 10, 244, 240,
-				4, 2, m_scrollStringSpeed, 60, 20);
+				Graphics.LEFT, 2, m_scrollStringSpeed, 60, 20);
 		m_font.drawStringScrolled(g, "< PREVIOUS", 10, 274, 240,
-				4, 2, m_scrollStringSpeed, 60, 20);
+				Graphics.LEFT, 2, m_scrollStringSpeed, 60, 20);
 	}
 
 	private void paintHelpPowerupsOthers(Graphics g) {
@@ -9613,7 +9613,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		// Draw the main text
 		for (int i = 0; i < m_helpBuffer[0].length; i++) {
 			m_font.drawString(g, m_helpBuffer[0][i], 10, yPos,
-					224, 4, 0);
+					224, Graphics.LEFT, 0);
 			yPos += 2 + CapcomFont.fontHeight[0];
 		}
 
@@ -9627,7 +9627,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 						g_powerupOffsets[i + 3][4],
 						g_powerupOffsets[i + 3][5],
 						g_powerupOffsets[i + 3][2],
-						g_powerupOffsets[i + 3][3], 0, 10,
+						g_powerupOffsets[i + 3][3], Sprite.TRANS_NONE, 10,
 						yPos);
 				// Every step uses row 6's height, and the text blocks below are placed at the same
 				// multiples of it, so icons and text line up. With a height of 16, the rows sit at
@@ -9645,7 +9645,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 			// then a 10-pixel gap.
 			m_font.drawString(g, m_helpBuffer[1][i], 10
 					+ g_powerupOffsets[6][2] + 10, yPos1,
-					224, 4, 0);
+					224, Graphics.LEFT, 0);
 			yPos1 += 2 + CapcomFont.fontHeight[0];
 		}
 
@@ -9656,7 +9656,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		for (int i = 0; i < m_helpBuffer[3].length; i++) {
 			m_font.drawString(g, m_helpBuffer[3][i], 10
 					+ g_powerupOffsets[6][2] + 10, yPos3,
-					224, 4, 0);
+					224, Graphics.LEFT, 0);
 			yPos3 += 2 + CapcomFont.fontHeight[0];
 		}
 
@@ -9665,7 +9665,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		for (int i = 0; i < m_helpBuffer[4].length; i++) {
 			m_font.drawString(g, m_helpBuffer[4][i], 10
 					+ g_powerupOffsets[6][2] + 10, yPos4,
-					224, 4, 0);
+					224, Graphics.LEFT, 0);
 			yPos4 += 2 + CapcomFont.fontHeight[0];
 		}
 
@@ -9674,7 +9674,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		for (int i = 0; i < m_helpBuffer[5].length; i++) {
 			m_font.drawString(g, m_helpBuffer[5][i], 10
 					+ g_powerupOffsets[6][2] + 10, yPos5,
-					224, 4, 0);
+					224, Graphics.LEFT, 0);
 			yPos5 += 2 + CapcomFont.fontHeight[0];
 		}
 
@@ -9714,7 +9714,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		int startYPos = 50;
 		for (int i=0; i<m_helpBuffer[0].length; i++) {
 			m_font.drawString(g, m_helpBuffer[0][i], 10, startYPos, 224, 
-					4, 0);
+					Graphics.LEFT, 0);
 			// Lines are spaced font height + 2 px apart.
 			startYPos += 2 + CapcomFont.fontHeight[0];
 		}
@@ -9742,7 +9742,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		startYPos += g_powerupOffsets[tIndex][3] + CapcomFont.fontHeight[0];
 		for (int i=0; i<m_helpBuffer[1].length; i++) {
 			m_font.drawString(g, m_helpBuffer[1][i], 10, startYPos, 224, 
-					4, 0);
+					Graphics.LEFT, 0);
 			startYPos += 2 + CapcomFont.fontHeight[0];
 		}
 		startYPos += 10;
@@ -9766,7 +9766,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		for (int i=0; i<m_helpBuffer[2].length; i++) {
 			m_font.drawString(g, m_helpBuffer[2][i], 
 				XPos, startYPos, 224, 
-				4, 0);
+				Graphics.LEFT, 0);
 			startYPos += 2 + CapcomFont.fontHeight[0];
 		}
 		// The third text block starts (lines in block two + 1) icon heights below the first icon.
@@ -9776,7 +9776,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		for (int i=0; i<m_helpBuffer[3].length; i++) {
 			m_font.drawString(g, m_helpBuffer[3][i], 
 				XPos, startYPos, 224, 
-				4, 0);
+				Graphics.LEFT, 0);
 			startYPos += 2 + CapcomFont.fontHeight[0];
 		}
 		// This mirrors the block above: the fourth text block starts (len2 + len3 + 2) icon
@@ -9786,7 +9786,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		for (int i=0; i<m_helpBuffer[4].length; i++) {
 			m_font.drawString(g, m_helpBuffer[4][i], 
 				XPos, startYPos, 224, 
-				4, 0);
+				Graphics.LEFT, 0);
 			startYPos += 2 + CapcomFont.fontHeight[0];
 		}
 		
@@ -9857,20 +9857,20 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		//Line 1
 		for (int i=0; i<m_helpBuffer[0].length; i++) {
 			m_font.drawString(g, m_helpBuffer[0][i], 
-					10, startYPos + i * (heightOfChar + 2), 0, 4, 0);
+					10, startYPos + i * (heightOfChar + 2), 0, Graphics.LEFT, 0);
 		}
 		// Leave one blank line between text blocks.
 		startYPos += (m_helpBuffer[0].length + 1) * (heightOfChar + 2);
 		//Line 2
 		for (int i=0; i<m_helpBuffer[1].length; i++) {
 			m_font.drawString(g, m_helpBuffer[1][i], 
-					10, startYPos + i * (heightOfChar + 2), 0, 4, 0);
+					10, startYPos + i * (heightOfChar + 2), 0, Graphics.LEFT, 0);
 		}
 		startYPos += (m_helpBuffer[1].length + 1) * (heightOfChar + 2);
 		//Line 3
 		for (int i=0; i<m_helpBuffer[2].length; i++) {
 			m_font.drawString(g, m_helpBuffer[2][i], 
-				10, startYPos + i * (heightOfChar + 2), 0, 4, 0);
+				10, startYPos + i * (heightOfChar + 2), 0, Graphics.LEFT, 0);
 		}
 	}
 	
@@ -9989,7 +9989,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
 		for (int i=0; i<m_bufferLength; i++) {
 			m_font.drawString(g, m_buffer[i], 
 					10, startYPos + i * (heightOfChar + 2), 220,
-					4, 0);
+					Graphics.LEFT, 0);
 		}
 	}
 	

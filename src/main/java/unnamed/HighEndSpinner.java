@@ -4,6 +4,7 @@ import com.synorex.midp.CapcomCanvas;
 import com.synorex.midp.CapcomFont;
 import com.synorex.midp.UISpinner;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -371,9 +372,8 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 		// If the number of options are less than or equal to the alloted spinner number, then just display text normally
 		if(m_totalOptions <= SpinnerLayout.NUM_VISIBLE_SPINNER_OPTIONS)
 		{
-			// 50, 56 and 53 are the character codes of '2', '8' and '5', so the keypad digits act
-			// as up, down and select.
-			if(key == -1 || key == 50)
+			// The keypad digits 2, 8 and 5 act as up, down and select.
+			if(key == -1 || key == Canvas.KEY_NUM2)
 			{
 				m_selectedOption--;
 					
@@ -382,7 +382,7 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 					m_selectedOption = (byte)(m_totalOptions - 1);
 				}
 			}
-			else if(key == -2 || key == 56)
+			else if(key == -2 || key == Canvas.KEY_NUM8)
 			{
 				m_selectedOption++;
 					
@@ -391,19 +391,19 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 					m_selectedOption = 0;
 				}
 			}	
-			else if(key == -5 || key == 53)
+			else if(key == -5 || key == Canvas.KEY_NUM5)
 			{
 				m_selectionMade = true;				
 			}		
 
-			if(key == -5 || key == 53)
+			if(key == -5 || key == Canvas.KEY_NUM5)
 			{
 				m_selectionMade = true;
 			}			
 		}
 		else
 		{
-			if(key == -1 || key == 50)
+			if(key == -1 || key == Canvas.KEY_NUM2)
 			{
 				// The first press starts a scroll in this direction with one step queued.
 				if(!getFlag((byte) 32))
@@ -427,7 +427,7 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 					}
 				}												
 			}
-			else if(key == -2 || key == 56)
+			else if(key == -2 || key == Canvas.KEY_NUM8)
 			{
 				if(!getFlag((byte) 32))
 				{					
@@ -447,7 +447,7 @@ public final class HighEndSpinner extends UISpinner implements SoundConstants
 					}
 				}													
 			}
-			else if(key == -5 || key == 53)
+			else if(key == -5 || key == Canvas.KEY_NUM5)
 			{
 				// Selection is ignored mid-scroll, so it only lands on a settled option.
 				if (getFlag((byte) 32) == false)

@@ -4,6 +4,7 @@ import com.synorex.midp.CapcomCanvas;
 import com.synorex.midp.CapcomFont;
 import com.synorex.midp.UISpinner;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -230,9 +231,8 @@ public final class LowEndSpinner extends UISpinner
 	 */
 	public final void keyPressed(int key)
 	{		
-		// 50, 56 and 53 are the character codes of '2', '8' and '5'. The selection wraps at both
-		// ends.
-		if(key == -1 || key == 50)
+		// The selection wraps at both ends.
+		if(key == -1 || key == Canvas.KEY_NUM2)
 		{
 			m_selectedOption--;
 				
@@ -241,7 +241,7 @@ public final class LowEndSpinner extends UISpinner
 				m_selectedOption = (byte)(m_totalOptions - 1);
 			}
 		}
-		else if(key == -2 || key == 56)
+		else if(key == -2 || key == Canvas.KEY_NUM8)
 		{
 			m_selectedOption++;
 				
@@ -250,7 +250,7 @@ public final class LowEndSpinner extends UISpinner
 				m_selectedOption = 0;
 			}
 		}	
-		else if(key == -5 || key == 53)
+		else if(key == -5 || key == Canvas.KEY_NUM5)
 		{
 			m_selectionMade = true;				
 		}		

@@ -4,6 +4,7 @@ import com.synorex.midp.CapcomCanvas;
 import com.synorex.midp.CapcomFont;
 import com.synorex.midp.UIElement;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -67,14 +68,14 @@ public final class UIArcadeNameEntry extends UIElement {
     public final void draw(Graphics graphics) {
         int totalWidth = 0;
         CapcomCanvas.setColor(graphics, 255, 255, 255);
-        this.m_font.drawString(graphics, "" + this.m_score, 0, HI_SCORE_POS_Y, 240, 1, this.m_uiFontID);
+        this.m_font.drawString(graphics, "" + this.m_score, 0, HI_SCORE_POS_Y, 240, Graphics.HCENTER, this.m_uiFontID);
         CapcomCanvas.drawImage(graphics, this.m_arrowUp, (240 - this.m_arrowUp.getWidth()) / 2, SELECTABLE_CHARACTER_POS_Y - this.m_arrowUp.getHeight() - 2);
         // The selectable character blinks; once the name is full the end marker is shown instead
         if (this.m_runCounter % 10 != 0) {
             if (this.m_namePosition < 6) {
-                this.m_font.drawString(graphics, "" + (char)this.m_currentCharacter, (240 - CapcomFont.getCharWidth((char)this.m_currentCharacter, this.m_uiFontID)) / 2, SELECTABLE_CHARACTER_POS_Y, 240, 4, this.m_uiFontID);
+                this.m_font.drawString(graphics, "" + (char)this.m_currentCharacter, (240 - CapcomFont.getCharWidth((char)this.m_currentCharacter, this.m_uiFontID)) / 2, SELECTABLE_CHARACTER_POS_Y, 240, Graphics.LEFT, this.m_uiFontID);
             } else {
-                this.m_font.drawString(graphics, "]", (240 - CapcomFont.getCharWidth(']', this.m_uiFontID)) / 2, SELECTABLE_CHARACTER_POS_Y, 240, 4, this.m_uiFontID);
+                this.m_font.drawString(graphics, "]", (240 - CapcomFont.getCharWidth(']', this.m_uiFontID)) / 2, SELECTABLE_CHARACTER_POS_Y, 240, Graphics.LEFT, this.m_uiFontID);
             }
         }
 
@@ -110,7 +111,7 @@ public final class UIArcadeNameEntry extends UIElement {
                     x = (240 - totalWidth) / 2;
                 }
 
-                this.m_font.drawString(graphics, "" + this.m_selectedName[index], x, SELECTED_CHARACTERS_POS_Y, 240, 4, this.m_uiFontID);
+                this.m_font.drawString(graphics, "" + this.m_selectedName[index], x, SELECTED_CHARACTERS_POS_Y, 240, Graphics.LEFT, this.m_uiFontID);
             }
         }
 
@@ -120,7 +121,7 @@ public final class UIArcadeNameEntry extends UIElement {
      * -2 or keypad 8 (KEY_NUM8) steps back through the letters, wrapping from 'A' to 'Z'.
      */
     public final void keyPressed(int key) {
-        if (key == -2 || key == 56) {
+        if (key == -2 || key == Canvas.KEY_NUM8) {
             --this.m_currentCharacter;
             if (this.m_currentCharacter < 65) {
                 this.m_currentCharacter = 90;
@@ -128,7 +129,7 @@ public final class UIArcadeNameEntry extends UIElement {
         }
 
         // -1 or keypad 2 (KEY_NUM2) steps forward, wrapping from 'Z' to 'A'.
-        if (key == -1 || key == 50) {
+        if (key == -1 || key == Canvas.KEY_NUM2) {
             ++this.m_currentCharacter;
             if (this.m_currentCharacter > 90) {
                 this.m_currentCharacter = 65;
@@ -153,7 +154,7 @@ public final class UIArcadeNameEntry extends UIElement {
 
         // Only -5 or keypad 5 (KEY_NUM5) commit. Once all six slots are filled, another commit
         // counts as confirming the name.
-        if (key != -5 && key != 53) return;
+        if (key != -5 && key != Canvas.KEY_NUM5) return;
         if (this.m_namePosition + 1 <= 6) {
             this.m_selectedName[this.m_namePosition] = (char)this.m_currentCharacter;
             ++this.m_namePosition;

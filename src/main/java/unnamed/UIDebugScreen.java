@@ -3,6 +3,7 @@ package unnamed;
 import com.synorex.midp.CapcomFont;
 import com.synorex.midp.UIElement;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -45,21 +46,21 @@ public final class UIDebugScreen extends UIElement {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, 240, 320);
         graphics.setColor(16777215);
-        this.m_font.drawString(graphics, "DEBUG SCREEN", 0, 10, 240, 1, this.m_uiFontID);
+        this.m_font.drawString(graphics, "DEBUG SCREEN", 0, 10, 240, Graphics.HCENTER, this.m_uiFontID);
         if (this.m_debugScreenOption == 0) {
             graphics.setColor(250, 252, 0);
         } else {
             graphics.setColor(16777215);
         }
 
-        this.m_font.drawString(graphics, m_debugStrings[0] + ": " + this.m_skipToScreenString[this.m_skipToOption], 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, 4, this.m_uiFontID);
+        this.m_font.drawString(graphics, m_debugStrings[0] + ": " + this.m_skipToScreenString[this.m_skipToOption], 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, Graphics.LEFT, this.m_uiFontID);
         if (this.m_debugScreenOption == 1) {
             graphics.setColor(250, 252, 0);
         } else {
             graphics.setColor(16777215);
         }
 
-        this.m_font.drawString(graphics, m_debugStrings[1] + ": " + Game1942Main.m_lives, 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, 4, this.m_uiFontID);
+        this.m_font.drawString(graphics, m_debugStrings[1] + ": " + Game1942Main.m_lives, 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, Graphics.LEFT, this.m_uiFontID);
         String weaponName = "";
         if (this.m_debugScreenOption == 2) {
             graphics.setColor(250, 252, 0);
@@ -91,7 +92,7 @@ public final class UIDebugScreen extends UIElement {
                 weaponName = "GREEN LV2";
         }
 
-        this.m_font.drawString(graphics, m_debugStrings[2] + ": " + weaponName, 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, 4, this.m_uiFontID);
+        this.m_font.drawString(graphics, m_debugStrings[2] + ": " + weaponName, 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, Graphics.LEFT, this.m_uiFontID);
         if (this.m_debugScreenOption == 3) {
             graphics.setColor(250, 252, 0);
         } else {
@@ -101,14 +102,14 @@ public final class UIDebugScreen extends UIElement {
         // Shows the flag as "TRUE" or "FALSE".
         String collisionText = RENDER_COLLISION_RECTANGLES + "";
         collisionText = collisionText.toUpperCase();
-        this.m_font.drawString(graphics, m_debugStrings[3] + ": " + collisionText, 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, 4, this.m_uiFontID);
+        this.m_font.drawString(graphics, m_debugStrings[3] + ": " + collisionText, 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, Graphics.LEFT, this.m_uiFontID);
         if (this.m_debugScreenOption == 4) {
             graphics.setColor(250, 252, 0);
         } else {
             graphics.setColor(16777215);
         }
 
-        this.m_font.drawString(graphics, m_debugStrings[4] + ": " + this.m_wingmanString[this.m_wingmanOption], 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, 4, this.m_uiFontID);
+        this.m_font.drawString(graphics, m_debugStrings[4] + ": " + this.m_wingmanString[this.m_wingmanOption], 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, Graphics.LEFT, this.m_uiFontID);
         if (this.m_debugScreenOption == 5) {
             graphics.setColor(250, 252, 0);
         } else {
@@ -117,14 +118,14 @@ public final class UIDebugScreen extends UIElement {
 
         String invulnerabilityText = ENABLE_INVULNERABILITY + "";
         invulnerabilityText = invulnerabilityText.toUpperCase();
-        this.m_font.drawString(graphics, m_debugStrings[5] + ": " + invulnerabilityText, 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, 4, this.m_uiFontID);
+        this.m_font.drawString(graphics, m_debugStrings[5] + ": " + invulnerabilityText, 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, Graphics.LEFT, this.m_uiFontID);
         if (this.m_debugScreenOption == 6) {
             graphics.setColor(250, 252, 0);
         } else {
             graphics.setColor(16777215);
         }
 
-        this.m_font.drawString(graphics, m_debugStrings[6], 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, 4, this.m_uiFontID);
+        this.m_font.drawString(graphics, m_debugStrings[6], 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, Graphics.LEFT, this.m_uiFontID);
         if (this.m_debugScreenOption == 7) {
             graphics.setColor(250, 252, 0);
         } else {
@@ -133,13 +134,13 @@ public final class UIDebugScreen extends UIElement {
 
         // keyPressed keeps m_languageSelected within 0..4, matching the five entries of
         // m_languageStrings.
-        this.m_font.drawString(graphics, m_debugStrings[7] + ": " + m_languageStrings[Game1942Main.m_languageSelected], 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, 4, this.m_uiFontID);
+        this.m_font.drawString(graphics, m_debugStrings[7] + ": " + m_languageStrings[Game1942Main.m_languageSelected], 10, 50 + (this.FONT_HEIGHT + 2) * row++, 240, Graphics.LEFT, this.m_uiFontID);
     }
 
     public final void keyPressed(int key) {
         switch(this.m_debugScreenOption) {
             case 0:
-                if (key == -3 || key == 52) {
+                if (key == -3 || key == Canvas.KEY_NUM4) {
                     // The byte holds any index of the 34-entry list, and stepping below 0 wraps to
                     // the last entry.
                     --this.m_skipToOption;
@@ -148,7 +149,7 @@ public final class UIDebugScreen extends UIElement {
                     }
                 }
 
-                if (key == -4 || key == 54) {
+                if (key == -4 || key == Canvas.KEY_NUM6) {
                     ++this.m_skipToOption;
                     if (this.m_skipToOption >= this.m_skipToScreenString.length) {
                         this.m_skipToOption = 0;
@@ -164,14 +165,14 @@ public final class UIDebugScreen extends UIElement {
             case 1:
                 // Increasing wraps from 8 to 1, so this key never reaches 9. Decreasing below 1
                 // wraps to 9.
-                if (key == -4 || key == 54) {
+                if (key == -4 || key == Canvas.KEY_NUM6) {
                     ++Game1942Main.m_lives;
                     if (Game1942Main.m_lives >= 9) {
                         Game1942Main.m_lives = 1;
                     }
                 }
 
-                if (key == -3 || key == 52) {
+                if (key == -3 || key == Canvas.KEY_NUM4) {
                     --Game1942Main.m_lives;
                     if (Game1942Main.m_lives < 1) {
                         Game1942Main.m_lives = 9;
@@ -180,7 +181,7 @@ public final class UIDebugScreen extends UIElement {
                 break;
             case 2:
                 // Weapon codes cycle from -15 to -9 in both directions.
-                if (key == -4 || key == 54) {
+                if (key == -4 || key == Canvas.KEY_NUM6) {
                     ++Game1942Main.m_playerWeapon;
                     if (Game1942Main.m_playerWeapon > -9) {
                         Game1942Main.m_playerWeapon = -15;
@@ -189,7 +190,7 @@ public final class UIDebugScreen extends UIElement {
                     Game1942Main.m_game.setCoolDownRate();
                 }
 
-                if (key == -3 || key == 52) {
+                if (key == -3 || key == Canvas.KEY_NUM4) {
                     --Game1942Main.m_playerWeapon;
                     if (Game1942Main.m_playerWeapon < -15) {
                         Game1942Main.m_playerWeapon = -9;
@@ -200,14 +201,14 @@ public final class UIDebugScreen extends UIElement {
                 break;
             case 3:
                 // Either direction flips the flag.
-                if (key == -3 || key == 52 || key == -4 || key == 54) {
+                if (key == -3 || key == Canvas.KEY_NUM4 || key == -4 || key == Canvas.KEY_NUM6) {
                     RENDER_COLLISION_RECTANGLES = !RENDER_COLLISION_RECTANGLES;
                 }
                 break;
             case 4:
                 // With two options, either key alternates between them and applies the change to
                 // the game at once.
-                if (key == -3 || key == 52) {
+                if (key == -3 || key == Canvas.KEY_NUM4) {
                     --this.m_wingmanOption;
                     if (this.m_wingmanOption < 0) {
                         this.m_wingmanOption = this.m_wingmanString.length - 1;
@@ -217,7 +218,7 @@ public final class UIDebugScreen extends UIElement {
                     }
                 }
 
-                if (key == -4 || key == 54) {
+                if (key == -4 || key == Canvas.KEY_NUM6) {
                     ++this.m_wingmanOption;
                     if (this.m_wingmanOption >= this.m_wingmanString.length) {
                         this.m_wingmanOption = 0;
@@ -228,7 +229,7 @@ public final class UIDebugScreen extends UIElement {
                 }
                 break;
             case 5:
-                if (key == -3 || key == 52 || key == -4 || key == 54) {
+                if (key == -3 || key == Canvas.KEY_NUM4 || key == -4 || key == Canvas.KEY_NUM6) {
                     ENABLE_INVULNERABILITY = !ENABLE_INVULNERABILITY;
                 }
                 break;
@@ -239,7 +240,7 @@ public final class UIDebugScreen extends UIElement {
             case 7:
                 // Language cycles 0..4 in both directions, and text is reloaded after every change
                 // so the new language takes effect.
-                if (key == -3 || key == 52) {
+                if (key == -3 || key == Canvas.KEY_NUM4) {
                     --Game1942Main.m_languageSelected;
                     if (Game1942Main.m_languageSelected < 0) {
                         Game1942Main.m_languageSelected = 4;
@@ -248,7 +249,7 @@ public final class UIDebugScreen extends UIElement {
                     Game1942Main.loadText();
                 }
 
-                if (key == -4 || key == 54) {
+                if (key == -4 || key == Canvas.KEY_NUM6) {
                     ++Game1942Main.m_languageSelected;
                     if (Game1942Main.m_languageSelected > 4) {
                         Game1942Main.m_languageSelected = 0;
@@ -261,14 +262,14 @@ public final class UIDebugScreen extends UIElement {
         // Row movement is handled after the switch and clamps at the first and last rows instead
         // of wrapping. No case above reacts to these keys, so one press never both edits and
         // moves.
-        if (key == -2 || key == 56) {
+        if (key == -2 || key == Canvas.KEY_NUM8) {
             ++this.m_debugScreenOption;
             if (this.m_debugScreenOption > m_debugStrings.length - 1) {
                 this.m_debugScreenOption = m_debugStrings.length - 1;
             }
         }
 
-        if (key == -1 || key == 50) {
+        if (key == -1 || key == Canvas.KEY_NUM2) {
             --this.m_debugScreenOption;
             if (this.m_debugScreenOption < 0) {
                 this.m_debugScreenOption = 0;

@@ -4,8 +4,10 @@ import com.synorex.midp.CapcomCanvas;
 import com.synorex.midp.CapcomFont;
 import com.synorex.midp.UIElement;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Two-choice prompt (option 0 on top, option 1 below) with an optional message box drawn above it.
@@ -127,7 +129,7 @@ public final class UIYesNoScreen extends UIElement {
         // The bar fills the width between the two wings, e.g. box 200 and wing 20 give a 160 px
         // bar at start + 20, with the right wing at start + 180.
         CapcomCanvas.fillRect(graphics, this.YES_BOX_START_X + this.m_wingSelector.getWidth(), y, this.YES_NO_BOX_WIDTH - (this.m_wingSelector.getWidth() << 1), this.m_wingSelector.getHeight());
-        CapcomCanvas.drawRegion(graphics, this.m_wingSelector, 0, 0, this.m_wingSelector.getWidth(), this.m_wingSelector.getHeight(), 2, this.YES_BOX_START_X + this.m_wingSelector.getWidth() + (this.YES_NO_BOX_WIDTH - (this.m_wingSelector.getWidth() << 1)), y);
+        CapcomCanvas.drawRegion(graphics, this.m_wingSelector, 0, 0, this.m_wingSelector.getWidth(), this.m_wingSelector.getHeight(), Sprite.TRANS_MIRROR, this.YES_BOX_START_X + this.m_wingSelector.getWidth() + (this.YES_NO_BOX_WIDTH - (this.m_wingSelector.getWidth() << 1)), y);
     }
 
     public final void draw(Graphics graphics) {
@@ -146,7 +148,7 @@ public final class UIYesNoScreen extends UIElement {
             textY = (this.MESSAGE_BOX_FRAME_WIDTH << 1) + MESSAGE_BOX_START_Y + (MESSAGE_BOX_HEIGHT - textHeight) / 2;
 
             for(int line = 0; line < this.m_messageBufferLength; ++line) {
-                this.m_font.drawString(graphics, this.m_messageBuffer[line], MESSAGE_BOX_START_X, textY + (this.MESSAGE_BOX_FONT_HEIGHT + this.MESSAGE_BOX_LINE_SPACING) * line, MESSAGE_BOX_WIDTH, 1, this.m_messageBoxFontID);
+                this.m_font.drawString(graphics, this.m_messageBuffer[line], MESSAGE_BOX_START_X, textY + (this.MESSAGE_BOX_FONT_HEIGHT + this.MESSAGE_BOX_LINE_SPACING) * line, MESSAGE_BOX_WIDTH, Graphics.HCENTER, this.m_messageBoxFontID);
             }
         }
 
@@ -156,11 +158,11 @@ public final class UIYesNoScreen extends UIElement {
             // blink.
             if (this.m_runCounter % this.UI_FLASH_RATE != 0) {
                 graphics.setColor(SpinnerLayout.SPINNER_SELECTED_COLOUR);
-                this.m_font.drawVString(graphics, this.m_yesString, this.YES_BOX_START_X, this.YES_BOX_START_Y, this.YES_NO_BOX_WIDTH, this.YES_NO_BOX_HEIGHT, 1, this.m_uiFontID);
+                this.m_font.drawVString(graphics, this.m_yesString, this.YES_BOX_START_X, this.YES_BOX_START_Y, this.YES_NO_BOX_WIDTH, this.YES_NO_BOX_HEIGHT, Graphics.HCENTER, this.m_uiFontID);
             }
         } else {
             graphics.setColor(SpinnerLayout.SPINNER_SELECTED_COLOUR);
-            this.m_font.drawVString(graphics, this.m_yesString, this.YES_BOX_START_X, this.YES_BOX_START_Y, this.YES_NO_BOX_WIDTH, this.YES_NO_BOX_HEIGHT, 1, this.m_uiFontID);
+            this.m_font.drawVString(graphics, this.m_yesString, this.YES_BOX_START_X, this.YES_BOX_START_Y, this.YES_NO_BOX_WIDTH, this.YES_NO_BOX_HEIGHT, Graphics.HCENTER, this.m_uiFontID);
         }
 
         if (this.m_yesNoOption == 1) {
@@ -173,13 +175,13 @@ public final class UIYesNoScreen extends UIElement {
         }
 
         graphics.setColor(SpinnerLayout.SPINNER_SELECTED_COLOUR);
-        this.m_font.drawVString(graphics, this.m_noString, this.NO_BOX_START_X, this.NO_BOX_START_Y, this.YES_NO_BOX_WIDTH, this.YES_NO_BOX_HEIGHT, 1, this.m_uiFontID);
+        this.m_font.drawVString(graphics, this.m_noString, this.NO_BOX_START_X, this.NO_BOX_START_Y, this.YES_NO_BOX_WIDTH, this.YES_NO_BOX_HEIGHT, Graphics.HCENTER, this.m_uiFontID);
     }
 
     public final void keyPressed(int key) {
         // With only two options, any up or down key toggles between them. A value other than 0
         // becomes 0.
-        if (key == -1 || key == 50 || key == 114 || key == -2 || key == 56 || key == 99) {
+        if (key == -1 || key == Canvas.KEY_NUM2 || key == 114 || key == -2 || key == Canvas.KEY_NUM8 || key == 99) {
             if (this.m_yesNoOption == 0) {
                 this.m_yesNoOption = 1;
             } else {
@@ -197,7 +199,7 @@ public final class UIYesNoScreen extends UIElement {
             this.m_selectionMade = true;
             this.m_yesNoOption = 1;
         } else {
-            if (key == -5 || key == 53 || key == 102) {
+            if (key == -5 || key == Canvas.KEY_NUM5 || key == 102) {
                 this.m_selectionMade = true;
             }
 

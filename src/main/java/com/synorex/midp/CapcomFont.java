@@ -143,16 +143,16 @@ final public class CapcomFont {
 				     int id) {
 		try {
 			//get the x position at which to start the text
-			if (align == 1
+			if (align == Graphics.HCENTER
 			    || // centre
-				align == 8) { // right
+				align == Graphics.RIGHT) { // right
 
 				int textW = stringWidth(text, id);
 
 				//fix x
-				if (align == 1) //centre
+				if (align == Graphics.HCENTER) //centre
 					x += (w / 2) - (textW / 2);
-				else if (align == 8) //right
+				else if (align == Graphics.RIGHT) //right
 					x += w - textW;
 			}
 
