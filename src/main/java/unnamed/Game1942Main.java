@@ -4812,7 +4812,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             this.m_bossPosY = -100;
                             updateBossCollisionRect();
                             clearKeyPressed();
-                            // Moving the event past 280 restarts scrolling, and lines 830-831 then
+                            // Moving the event past 280 restarts scrolling, and the scroll-rate lines below then
                             // ramp the rate back up to 3.
                             m_currentEvent++;
                             break;
