@@ -4431,7 +4431,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                     if (this.m_keyPressed == -6) {
                         this.m_spinner.setSelectionMade();
                     }
-                    if (this.m_keyPressed == 42 && this.m_cheatMode) {
+                    if (this.m_keyPressed == KEY_STAR && this.m_cheatMode) {
                         m_nextGamestate = -1;
                         m_previousGamestate = 2;
                         initGamestate();
@@ -5039,7 +5039,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                         // A smart bomb needs a bomb left, lives not below 0, a zero bomb timer and
                         // a substate other than 4. It starts the same loop used elsewhere, with
                         // the bomb state set to 1.
-                        if ((this.m_keyPressed == -6 || this.m_keyPressed == 42) && this.m_smartBombs > 0 && m_lives >= 0 && this.m_smartBombTimer == 0 && m_currentSubstate != 4) {
+                        if ((this.m_keyPressed == -6 || this.m_keyPressed == KEY_STAR) && this.m_smartBombs > 0 && m_lives >= 0 && this.m_smartBombTimer == 0 && m_currentSubstate != 4) {
                             this.m_shipOrientation = 4;
                             this.m_shipLoopAnimCounter = -1;
                             this.m_smartBombState = 1;
@@ -5078,20 +5078,20 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                                     this.m_shipPosY = savedShipY;
                                 }
                             }
-                            if (this.m_keyPressed == 48 && this.m_cheatMode) {
+                            if (this.m_keyPressed == KEY_NUM0 && this.m_cheatMode) {
                                 m_levelCompleted = true;
                             }
-                            if (this.m_keyPressed == 51 && this.m_cheatMode) {
+                            if (this.m_keyPressed == KEY_NUM3 && this.m_cheatMode) {
                                 m_lives = -1;
                                 m_currentSubstate = -5;
                                 this.m_shipState = 7;
                                 this.m_gameOverTimer = 0;
                                 initGameOverExplosions();
                             }
-                            if (this.m_keyPressed == 55 && this.m_cheatMode) {
+                            if (this.m_keyPressed == KEY_NUM7 && this.m_cheatMode) {
                                 UIDebugScreen.ENABLE_INVULNERABILITY = !UIDebugScreen.ENABLE_INVULNERABILITY;
                             }
-                            if (this.m_keyPressed == 49 && this.m_cheatMode) {
+                            if (this.m_keyPressed == KEY_NUM1 && this.m_cheatMode) {
                                 switch (g_levelDefintions[m_level][1]) {
                                     case 1:
                                     case 5:
@@ -5113,7 +5113,7 @@ public final class Game1942Main extends Canvas implements Game1942Constants, Gam
                             }
                             // Jumps straight to event 274 and tile row 74, just before the map end
                             // where scrolling slows.
-                            if (this.m_keyPressed == 35 && this.m_cheatMode) {
+                            if (this.m_keyPressed == KEY_POUND && this.m_cheatMode) {
                                 m_currentEvent = 274;
                                 m_startYTile = 74;
                             }
